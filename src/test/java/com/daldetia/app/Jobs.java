@@ -1,0 +1,95 @@
+package com.daldetia.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.daldetia.app.display.activity.QQLoginActivity;
+import com.daldetia.app.model.entity.User;
+import com.daldetia.app.model.storage.UserShared;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the job tests share: waiting on the main looper for the server replacement's answers,
+ * signing in through the QQ stand-in, following the screens the app opens, and reading a screen.
+ */
+public final class Jobs {
+
+    private Jobs() {
+    }
+
+    /** Runs the main looper until the condition holds; fails after about 15 s. */
+    public static void waitUntil(String what, Callable<Boolean> condition) {
+        for (int i = 0; i < 750; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            } catch (Exception e) {
+                throw new AssertionError(what, e);
+            }
+        }
+        fail("timed out waiting for: " + what);
+    }
+
+    /** Signs in as the QQ user with this openid, as LoginDialog's button does. */
+    public static User signIn(String openId, String nickname) {
+        System.setProperty("qq.openid", openId);
+        System.setProperty("qq.nickname", nickname);
+        Robolectric.buildActivity(QQLoginActivity.class).setup();
+        waitUntil("sign-in", () -> UserShared.getUser(RuntimeEnvironment.getApplication()) != null);
+        return UserShared.getUser(RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the activity the app asked for last, which must be of this class. */
+    public static <T extends Activity> T startNext(Class<T> activityClass) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    /** The texts of the visible TextViews under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The item count of a list, 0 while it has no adapter. */
+    public static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+}
