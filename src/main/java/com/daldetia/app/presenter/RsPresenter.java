@@ -97,7 +97,7 @@ public class RsPresenter {
             @Override
             public void onFinish() {
                 super.onFinish();
-                IView.onLikeFinish();
+                IView.onCollectFinish();
             }
         });
     }

@@ -3,7 +3,6 @@ package com.daldetia.app.display.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.view.ViewGroup;
 
 import com.daldetia.app.display.fragment.ArticleListFragment;
 import com.daldetia.app.model.entity.ArticleCategory;
@@ -25,16 +24,6 @@ public class ArticleAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         ArticleListFragment fragment = new ArticleListFragment();
-        fragment.setCategory(categories.get(position));
-        return fragment;
-    }
-
-    /**
-     * Also gives the category to a page the fragment manager restored, which has lost it.
-     */
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        ArticleListFragment fragment = (ArticleListFragment) super.instantiateItem(container, position);
         fragment.setCategory(categories.get(position));
         return fragment;
     }

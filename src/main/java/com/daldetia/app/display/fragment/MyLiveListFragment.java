@@ -127,6 +127,8 @@ public class MyLiveListFragment extends BaseFragment implements RecyclerViewLoad
         if (user != null) {
             userId = user.getId();
             liveListItemHeaderViewHolder.updateViews(user);
+        } else {
+            userId = 0;
         }
 
         // Page 1 reloads on every resume, replacing the list in onGetLiveListOk.
