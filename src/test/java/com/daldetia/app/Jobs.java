@@ -2,6 +2,8 @@ package com.daldetia.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,18 +17,23 @@ import com.daldetia.app.model.storage.UserShared;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the job tests share: waiting on the main looper for the server replacement's answers,
- * signing in through the QQ stand-in, following the screens the app opens, and reading a screen.
+ * signing in through the QQ stand-in, clicking, pictures for the picker stand-in, following the
+ * screens the app opens, and reading a screen.
  */
 public final class Jobs {
 
@@ -49,13 +56,41 @@ public final class Jobs {
         fail("timed out waiting for: " + what);
     }
 
-    /** Signs in as the QQ user with this openid, as LoginDialog's button does. */
+    /** Signs in as the QQ user with this openid, as LoginDialog's button does, after dropping any stored user. */
     public static User signIn(String openId, String nickname) {
+        UserShared.clearUser(RuntimeEnvironment.getApplication());
         System.setProperty("qq.openid", openId);
         System.setProperty("qq.nickname", nickname);
         Robolectric.buildActivity(QQLoginActivity.class).setup();
         waitUntil("sign-in", () -> UserShared.getUser(RuntimeEnvironment.getApplication()) != null);
         return UserShared.getUser(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * A user's tap: clicks the view (which must take clicks) and runs the main looper, where
+     * ButterKnife's click debouncing re-arms.
+     */
+    public static void click(View view) {
+        assertTrue(view.performClick());
+        settle();
+    }
+
+    /** Runs what is queued on the main looper, such as ButterKnife's re-enabling of clicks. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Writes a one-colour JPEG of this name where the picker stand-in finds it. */
+    public static File picture(String name, int color) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     /** Starts the activity the app asked for last, which must be of this class. */
@@ -86,6 +121,11 @@ public final class Jobs {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The text of the TextView with this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The item count of a list, 0 while it has no adapter. */

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -42,11 +41,9 @@ import com.daldetia.app.model.storage.SettingShared;
 import com.daldetia.app.model.storage.UserShared;
 import com.daldetia.app.model.util.EntityUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.finalteam.galleryfinal.GalleryFinal;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,8 +57,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -84,39 +79,26 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountJobsTest {
 
-    @Before
-    public void enableClicks() throws Exception {
-        enableButterKnifeClicks();
-    }
-
-    static void enableButterKnifeClicks() throws Exception {
-        // ButterKnife takes one click per frame through a static flag that a posted runnable
-        // turns back on; a test that ended right after a click left it off for the next ones.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @After
     public void cleanUp() {
         System.clearProperty("qq.result");
         System.clearProperty("qq.openid");
         new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "avatar.jpg").delete();
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.settle();
     }
 
     @Test
     public void j25_signInWithQqFromTheUserTab() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         View profile = userTab(main.get());
-        assertEquals(main.get().getString(R.string.tap_to_login), text(profile, R.id.tv_nickname));
+        assertEquals(main.get().getString(R.string.tap_to_login), Jobs.text(profile, R.id.tv_nickname));
 
-        click(profile.findViewById(R.id.ll_user_info_area));
+        Jobs.click(profile.findViewById(R.id.ll_user_info_area));
         Jobs.waitUntil("the login dialog", () -> userFragment(main.get()).getChildFragmentManager().findFragmentByTag("LoginDialog") != null);
         Fragment dialog = userFragment(main.get()).getChildFragmentManager().findFragmentByTag("LoginDialog");
         System.setProperty("qq.openid", "qq-j25-1");
         System.setProperty("qq.nickname", "登录者J25");
-        click(dialog.getView().findViewById(R.id.ib_qq_login));
+        Jobs.click(dialog.getView().findViewById(R.id.ib_qq_login));
         main.pause();
         QQLoginActivity login = Jobs.startNext(QQLoginActivity.class);
         Jobs.waitUntil("signed in", login::isFinishing);
@@ -125,24 +107,24 @@ public class AccountJobsTest {
         User stored = UserShared.getUser(login);
         assertEquals(stored.getId(), server(0, stored.getAccessToken()).getId());
         main.resume();
-        Jobs.waitUntil("the profile", () -> "登录者J25".equals(text(userTab(main.get()), R.id.tv_nickname)));
+        Jobs.waitUntil("the profile", () -> "登录者J25".equals(Jobs.text(userTab(main.get()), R.id.tv_nickname)));
     }
 
     @Test
     public void j27_myProfileShowsMeMyCountsAndTheUnreadBadge() throws Exception {
-        User replier = signIn("qq-j27-2", "回复者J27");
-        User me = signIn("qq-j27-1", "主人J27");
+        User replier = Jobs.signIn("qq-j27-2", "回复者J27");
+        User me = Jobs.signIn("qq-j27-1", "主人J27");
         int liveId = ApiClient.service.postLive(me.getAccessToken(), "我的直播", "[]").execute().body().getData().getId();
         reply(replier, liveId, "live", 0, "赞一个");
         User server = server(0, me.getAccessToken());
 
         View profile = userTab(Robolectric.buildActivity(MainActivity.class).setup().get());
-        Jobs.waitUntil("the counts", () -> "1".equals(text(profile, R.id.message_count)));
-        assertEquals("主人J27", text(profile, R.id.tv_nickname));
+        Jobs.waitUntil("the counts", () -> "1".equals(Jobs.text(profile, R.id.message_count)));
+        assertEquals("主人J27", Jobs.text(profile, R.id.tv_nickname));
         assertEquals("注册时间：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(server.getCreateTime())),
-                text(profile, R.id.tv_register_time));
+                Jobs.text(profile, R.id.tv_register_time));
         assertEquals(Arrays.asList(server.getPostCount(), server.getReplyCount(), server.getCollectCount()).toString(),
-                Arrays.asList(text(profile, R.id.post_count), text(profile, R.id.reply_count), text(profile, R.id.collect_count)).toString());
+                Arrays.asList(Jobs.text(profile, R.id.post_count), Jobs.text(profile, R.id.reply_count), Jobs.text(profile, R.id.collect_count)).toString());
         assertEquals(View.VISIBLE, badge(profile).getVisibility());
         assertEquals("1", badge(profile).getText().toString());
         Jobs.waitUntil("the avatar", () -> avatar(profile) != null);
@@ -150,14 +132,14 @@ public class AccountJobsTest {
 
     @Test
     public void j28_changeMyAvatarWithAPickedPicture() throws Exception {
-        picture(Color.RED);
-        User me = signIn("qq-j28-1", "换头像J28");
+        Jobs.picture("avatar.jpg", Color.RED);
+        User me = Jobs.signIn("qq-j28-1", "换头像J28");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         View profile = userTab(main.get());
         Jobs.waitUntil("the old avatar", () -> avatar(profile) != null);
         assertNotEquals(Integer.valueOf(Color.RED), avatar(profile));
 
-        click(profile.findViewById(R.id.iv_avatar));
+        Jobs.click(profile.findViewById(R.id.iv_avatar));
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = menu.getListView();
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
@@ -175,31 +157,31 @@ public class AccountJobsTest {
     @Test
     public void j29_anotherUsersPageFromAnAvatarOrANickname() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tab_live));
+        Jobs.click(main.findViewById(R.id.tab_live));
         Jobs.waitUntil("the latest lives", () -> latestLives(main) != null && Jobs.count(latestLives(main)) > 2);
 
         for (int[] row : new int[][]{{0, R.id.iv_avatar}, {1, R.id.tv_nickname}}) {
             tap(latestLives(main), row[0], row[1]);
-            String nickname = text(latestLives(main).findViewHolderForAdapterPosition(row[0]).itemView, R.id.tv_nickname);
+            String nickname = Jobs.text(latestLives(main).findViewHolderForAdapterPosition(row[0]).itemView, R.id.tv_nickname);
             User server = server(shadowOf(main.getApplication()).peekNextStartedActivity().getIntExtra("user_id", 0), "");
             View page = Jobs.startNext(UserDetailActivity.class).findViewById(android.R.id.content);
-            Jobs.waitUntil(nickname, () -> nickname.equals(text(page, R.id.tv_nickname)));
+            Jobs.waitUntil(nickname, () -> nickname.equals(Jobs.text(page, R.id.tv_nickname)));
             assertEquals(server.getNickname(), nickname);
             assertEquals("注册时间：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(server.getCreateTime())),
-                    text(page, R.id.tv_register_time));
+                    Jobs.text(page, R.id.tv_register_time));
             assertEquals(Arrays.asList(server.getPostCount(), server.getReplyCount(), server.getCollectCount(), server.getLiveCount()).toString(),
-                    Arrays.asList(text(page, R.id.post_count), text(page, R.id.reply_count), text(page, R.id.collect_count), text(page, R.id.live_count)).toString());
+                    Arrays.asList(Jobs.text(page, R.id.post_count), Jobs.text(page, R.id.reply_count), Jobs.text(page, R.id.collect_count), Jobs.text(page, R.id.live_count)).toString());
         }
     }
 
     @Test
     public void j31_myRepliesEachOpenWhatTheyAnswered() throws Exception {
-        User me = signIn("qq-j31-1", "回复者J31");
+        User me = Jobs.signIn("qq-j31-1", "回复者J31");
         reply(me, 1, "article", 0, "评文章");
         reply(me, 1, "live", 0, "评直播");
         reply(me, 1, "topic", 0, "评帖子");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(userTab(main).findViewById(R.id.ll_my_reply));
+        Jobs.click(userTab(main).findViewById(R.id.ll_my_reply));
         UserReplyListActivity replies = Jobs.startNext(UserReplyListActivity.class);
         RecyclerView list = replies.findViewById(R.id.recycler_view);
         Jobs.waitUntil("my three replies", () -> Jobs.count(list) == 4);
@@ -215,15 +197,15 @@ public class AccountJobsTest {
 
     @Test
     public void j33_myMessagesOpenTheirLinkAndReadingClearsTheBadge() throws Exception {
-        User replier = signIn("qq-j33-2", "来访者J33");
-        User me = signIn("qq-j33-1", "收信人J33");
+        User replier = Jobs.signIn("qq-j33-2", "来访者J33");
+        User me = Jobs.signIn("qq-j33-1", "收信人J33");
         int liveId = ApiClient.service.postLive(me.getAccessToken(), "等回复", "[]").execute().body().getData().getId();
         reply(replier, liveId, "live", 0, "来了");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         View profile = userTab(main.get());
         Jobs.waitUntil("the badge", () -> badge(profile).getVisibility() == View.VISIBLE);
 
-        click(profile.findViewById(R.id.ll_my_messaget));
+        Jobs.click(profile.findViewById(R.id.ll_my_messaget));
         main.pause();
         MessageListActivity messages = Jobs.startNext(MessageListActivity.class);
         RecyclerView list = messages.findViewById(R.id.recycler_view);
@@ -242,15 +224,15 @@ public class AccountJobsTest {
     @Test
     public void j35_toggleNotifications() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(userTab(main).findViewById(R.id.tv_setting));
+        Jobs.click(userTab(main).findViewById(R.id.tv_setting));
         SettingActivity settings = Jobs.startNext(SettingActivity.class);
         assertTrue(((Checkable) settings.findViewById(R.id.sc_notification)).isChecked());
 
-        click(settings.findViewById(R.id.ll_notification));
+        Jobs.click(settings.findViewById(R.id.ll_notification));
         assertFalse(((Checkable) settings.findViewById(R.id.sc_notification)).isChecked());
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertFalse(((Checkable) again.findViewById(R.id.sc_notification)).isChecked());
-        click(again.findViewById(R.id.ll_notification));
+        Jobs.click(again.findViewById(R.id.ll_notification));
         assertTrue(SettingShared.isEnableNotification(again));
     }
 
@@ -258,7 +240,7 @@ public class AccountJobsTest {
     public void j36_rateInTheMarket() {
         install("market");
         SettingActivity settings = settings();
-        click(settings.findViewById(R.id.ll_market));
+        Jobs.click(settings.findViewById(R.id.ll_market));
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=com.daldetia.app"), market.getData());
     }
@@ -267,34 +249,34 @@ public class AccountJobsTest {
     public void j37_disclaimerAndAboutOpenInTheBrowser() {
         install("http");
         SettingActivity settings = settings();
-        click(settings.findViewById(R.id.ll_disclaimer));
+        Jobs.click(settings.findViewById(R.id.ll_disclaimer));
         assertEquals(Uri.parse("http://forum.example/disclaimer"), shadowOf(settings.getApplication()).getNextStartedActivity().getData());
-        click(settings.findViewById(R.id.ll_about));
+        Jobs.click(settings.findViewById(R.id.ll_about));
         assertEquals(Uri.parse("http://forum.example/about"), shadowOf(settings.getApplication()).getNextStartedActivity().getData());
     }
 
     @Test
     public void j38_logOutAfterConfirming() {
-        signIn("qq-j38-1", "要走了J38");
+        Jobs.signIn("qq-j38-1", "要走了J38");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         View profile = userTab(main.get());
-        Jobs.waitUntil("the profile", () -> "要走了J38".equals(text(profile, R.id.tv_nickname)));
+        Jobs.waitUntil("the profile", () -> "要走了J38".equals(Jobs.text(profile, R.id.tv_nickname)));
 
-        click(profile.findViewById(R.id.tv_setting));
+        Jobs.click(profile.findViewById(R.id.tv_setting));
         main.pause();
         ShadowActivity.IntentForResult request = shadowOf(main.get()).getNextStartedActivityForResult();
         SettingActivity settings = Jobs.startNext(SettingActivity.class);
-        click(settings.findViewById(R.id.ll_logout));
+        Jobs.click(settings.findViewById(R.id.ll_logout));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(Jobs.texts(confirm.getWindow().getDecorView()).contains("确定退出登录？"));
-        click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        Jobs.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(settings.isFinishing());
         shadowOf(main.get()).receiveResult(request.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         main.resume();
 
         assertNull(UserShared.getUser(main.get()));
-        Jobs.waitUntil("logged out", () -> main.get().getString(R.string.tap_to_login).equals(text(userTab(main.get()), R.id.tv_nickname)));
-        assertEquals("0", text(userTab(main.get()), R.id.message_count));
+        Jobs.waitUntil("logged out", () -> main.get().getString(R.string.tap_to_login).equals(Jobs.text(userTab(main.get()), R.id.tv_nickname)));
+        assertEquals("0", Jobs.text(userTab(main.get()), R.id.message_count));
     }
 
     // ---------------------rules---------------------
@@ -325,7 +307,7 @@ public class AccountJobsTest {
         Jobs.waitUntil("logged out", () -> UserShared.getUser(main) == null);
         assertEquals("登录信息已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         Jobs.waitUntil("the logged-out profile",
-                () -> main.getString(R.string.tap_to_login).equals(text(userTab(main), R.id.tv_nickname)));
+                () -> main.getString(R.string.tap_to_login).equals(Jobs.text(userTab(main), R.id.tv_nickname)));
     }
 
     @Test
@@ -333,33 +315,33 @@ public class AccountJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View profile = userTab(main);
         for (int row : new int[]{R.id.ll_my_messaget, R.id.ll_my_reply, R.id.iv_avatar}) {
-            click(profile.findViewById(row));
+            Jobs.click(profile.findViewById(row));
             DialogFragment login = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("LoginDialog");
             assertNotNull(login);
             login.dismiss();
         }
         assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
 
-        click(profile.findViewById(R.id.tv_setting));
+        Jobs.click(profile.findViewById(R.id.tv_setting));
         SettingActivity settings = Jobs.startNext(SettingActivity.class);
         assertEquals(View.GONE, settings.findViewById(R.id.ll_logout).getVisibility());
     }
 
     @Test
     public void aCancelledLogoutKeepsMeSignedIn() {
-        User me = signIn("qq-j38-2", "留下J38");
+        User me = Jobs.signIn("qq-j38-2", "留下J38");
         SettingActivity settings = settings();
-        click(settings.findViewById(R.id.ll_logout));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
+        Jobs.click(settings.findViewById(R.id.ll_logout));
+        Jobs.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
         assertFalse(settings.isFinishing());
         assertEquals(me.getId(), UserShared.getUser(settings).getId());
     }
 
     @Test
     public void anAvatarChangeWithNoPictureToastsAndKeepsTheAvatar() throws Exception {
-        User me = signIn("qq-j28-2", "无图J28");
+        User me = Jobs.signIn("qq-j28-2", "无图J28");
         View profile = userTab(Robolectric.buildActivity(MainActivity.class).setup().get());
-        click(profile.findViewById(R.id.iv_avatar));
+        Jobs.click(profile.findViewById(R.id.iv_avatar));
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
 
@@ -371,20 +353,13 @@ public class AccountJobsTest {
 
     /** Clicks the user tab and gives its fragment's view. */
     private static View userTab(MainActivity main) {
-        click(main.findViewById(R.id.tab_user));
+        Jobs.click(main.findViewById(R.id.tab_user));
         Jobs.waitUntil("the user tab", () -> userFragment(main) != null && userFragment(main).getView() != null);
         return userFragment(main).getView();
     }
 
     private static Fragment userFragment(FragmentActivity main) {
         return main.getSupportFragmentManager().findFragmentByTag("user");
-    }
-
-    /** A user's tap, with the frames before and after it run (ButterKnife takes one click per frame). */
-    static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RecyclerView latestLives(MainActivity main) {
@@ -400,7 +375,7 @@ public class AccountJobsTest {
     /** Clicks a view of a list row once the row is laid out. */
     private static void tap(RecyclerView list, int position, int id) {
         Jobs.waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
+        Jobs.click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
     }
 
     /** The intent of the screen the app started last, which must be of this class. */
@@ -412,7 +387,7 @@ public class AccountJobsTest {
 
     private static SettingActivity settings() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(userTab(main).findViewById(R.id.tv_setting));
+        Jobs.click(userTab(main).findViewById(R.id.tv_setting));
         return Jobs.startNext(SettingActivity.class);
     }
 
@@ -424,10 +399,6 @@ public class AccountJobsTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme(scheme);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The badge the stand-in put beside my_messaget_point, in the frame that took its id. */
@@ -446,23 +417,6 @@ public class AccountJobsTest {
         int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
         // JPEG shifts the colour a little: snap near-red to red
         return Color.red(c) > 200 && Color.green(c) < 60 && Color.blue(c) < 60 ? Color.RED : c;
-    }
-
-    /** Writes a one-colour JPEG where the picker stand-in finds it. */
-    private static void picture(int color) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "avatar.jpg"))) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
-    /** Signs in through the QQ stand-in; Jobs.signIn only waits for some user, so drop the last one. */
-    private static User signIn(String openId, String nickname) {
-        UserShared.clearUser(RuntimeEnvironment.getApplication());
-        return Jobs.signIn(openId, nickname);
     }
 
     private static User server(int id, String token) throws Exception {

@@ -3,8 +3,6 @@ package com.daldetia.app.jobs;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -41,8 +39,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Base64;
@@ -66,7 +62,7 @@ public class ArticleJobsTest {
     /** Lets ButterKnife's click debouncing re-arm, or the next test's clicks would be ignored. */
     @After
     public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.settle();
     }
 
     @Test
@@ -114,11 +110,7 @@ public class ArticleJobsTest {
 
     @Test
     public void j3CommentWithTextAndAPictureAfterSigningInThroughQQ() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "photo.jpg"))) {
-            out.write(jpeg(Color.BLUE));
-        }
+        Jobs.picture("photo.jpg", Color.BLUE);
         ArticleDetailActivity detail = openArticle(1);
         RecyclerView replies = detail.findViewById(R.id.recycler_view);
 

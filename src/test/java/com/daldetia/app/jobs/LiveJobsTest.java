@@ -1,8 +1,6 @@
 package com.daldetia.app.jobs;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -39,8 +37,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,7 +62,7 @@ public class LiveJobsTest {
     /** Runs what is still queued, such as ButterKnife's re-enabling of clicks. */
     @After
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.settle();
     }
 
     // ---------------------------------- jobs ----------------------------------
@@ -112,7 +108,7 @@ public class LiveJobsTest {
 
     @Test
     public void j17PostALiveWithTextAndPictures() throws Exception {
-        writePicture("j17.jpg");
+        Jobs.picture("j17.jpg", 0xff3366cc);
         Jobs.signIn("qq-j17-1", "发直播的人");
         View page = myLives();
         Jobs.waitUntil("the empty state", () -> page.findViewById(R.id.no_post).getVisibility() == View.VISIBLE);
@@ -375,15 +371,5 @@ public class LiveJobsTest {
         assertEquals(label, items.getAdapter().getItem(position).toString());
         items.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void writePicture(String name) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
     }
 }

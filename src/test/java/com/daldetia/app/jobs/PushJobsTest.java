@@ -21,7 +21,6 @@ import com.daldetia.app.model.api.ApiClient;
 import com.daldetia.app.receiver.PushMessageReceiver;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,14 +47,9 @@ public class PushJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void enableClicks() throws Exception {
-        AccountJobsTest.enableButterKnifeClicks();
-    }
-
     @After
     public void runTheLastFrame() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.settle();
     }
 
     @Test
@@ -68,7 +62,7 @@ public class PushJobsTest {
         notifications().cancelAll();
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        AccountJobsTest.click(settings.findViewById(R.id.ll_notification));
+        Jobs.click(settings.findViewById(R.id.ll_notification));
         push("{type:'message',title:'晚风 回复了你',content:'嗯',url:'http://newsapp.example/replies/5'}");
         assertEquals(0, shadowOf(notifications()).size());
     }

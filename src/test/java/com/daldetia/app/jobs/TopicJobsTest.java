@@ -2,10 +2,7 @@ package com.daldetia.app.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -33,6 +30,7 @@ import com.daldetia.app.model.util.EntityUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -72,6 +68,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class TopicJobsTest {
     private static final String ASK = "新手提问";
 
+    /** Lets ButterKnife's click debouncing re-arm, or the next test's clicks would be ignored. */
+    @After
+    public void runTheLastFrame() {
+        Jobs.settle();
+    }
+
     @Test
     public void j7TopicListShowsFirstPicturesOrLatestPosts() {
         RecyclerView list = topicTab();
@@ -85,17 +87,17 @@ public class TopicJobsTest {
         }
         View textRow = item(list, "每日闲聊");
         assertEquals(View.GONE, textRow.findViewById(R.id.ll_image).getVisibility());
-        String latest = text(textRow, R.id.tv_content_1);
+        String latest = Jobs.text(textRow, R.id.tv_content_1);
 
         textRow.performClick();
         RecyclerView contents = list(Jobs.startNext(TopicDetailActivity.class));
         Jobs.waitUntil("the topic's contents", () -> Jobs.count(contents) > 3);
-        assertEquals(latest, text(contents.getChildAt(1), R.id.tv_content));
+        assertEquals(latest, Jobs.text(contents.getChildAt(1), R.id.tv_content));
     }
 
     @Test
     public void j8TopicShowsHeaderThenContentsPagedNewestActivityFirst() throws Exception {
-        String token = signIn("qq-j8-1", "八号").getAccessToken();
+        String token = Jobs.signIn("qq-j8-1", "八号").getAccessToken();
         int oldest = post(token, "j8 第0帖");
         for (int i = 1; i <= 40; i++) {
             post(token, "j8 第" + i + "帖");
@@ -106,9 +108,9 @@ public class TopicJobsTest {
         List<String> header = Jobs.texts(list.getChildAt(0));
         assertEquals(ASK, header.get(0));
         assertEquals("刚来的朋友有问题就在这里问吧。", header.get(1));
-        int total = Integer.parseInt(text(list.getChildAt(0), R.id.tv_content_count));
-        assertEquals("j8 第0帖", text(list.getChildAt(1), R.id.tv_content));
-        assertEquals("j8 第40帖", text(list.getChildAt(2), R.id.tv_content));
+        int total = Integer.parseInt(Jobs.text(list.getChildAt(0), R.id.tv_content_count));
+        assertEquals("j8 第0帖", Jobs.text(list.getChildAt(1), R.id.tv_content));
+        assertEquals("j8 第40帖", Jobs.text(list.getChildAt(2), R.id.tv_content));
         assertEquals(1 + 40 + 1, Jobs.count(list));
 
         list.scrollToPosition(Jobs.count(list) - 1);
@@ -117,10 +119,10 @@ public class TopicJobsTest {
 
     @Test
     public void j9PostTextAndPictureIntoTopic() throws Exception {
-        signIn("qq-j9-1", "九号");
+        Jobs.signIn("qq-j9-1", "九号");
         RecyclerView list = openTopic(ASK);
         TopicDetailActivity topic = (TopicDetailActivity) list.getContext();
-        int before = Integer.parseInt(text(list.getChildAt(0), R.id.tv_content_count));
+        int before = Integer.parseInt(Jobs.text(list.getChildAt(0), R.id.tv_content_count));
         topic.findViewById(R.id.ib_post).performClick();
         PostTopicActivity post = Jobs.startNext(PostTopicActivity.class);
 
@@ -136,9 +138,9 @@ public class TopicJobsTest {
 
         back(topic);
         View row = item(list, "j9 我的第一帖");
-        assertEquals("九号", text(row, R.id.tv_nickname));
+        assertEquals("九号", Jobs.text(row, R.id.tv_nickname));
         assertEquals(1, Jobs.count(row.findViewById(R.id.rv_images)));
-        assertEquals(before + 1, Integer.parseInt(text(list.getChildAt(0), R.id.tv_content_count)));
+        assertEquals(before + 1, Integer.parseInt(Jobs.text(list.getChildAt(0), R.id.tv_content_count)));
     }
 
     @Test
@@ -146,16 +148,16 @@ public class TopicJobsTest {
         item(openTopic("晒晒你的桌面"), "我的桌面，极简风。").performClick();
         RecyclerView list = list(Jobs.startNext(TopicContentDetailActivity.class));
         item(list, "我的桌面，极简风。");
-        assertEquals("林间小鹿", text(list.getChildAt(0), R.id.tv_nickname));
+        assertEquals("林间小鹿", Jobs.text(list.getChildAt(0), R.id.tv_nickname));
         assertEquals(2, Jobs.count(list.getChildAt(0).findViewById(R.id.rv_images)));
         View first = item(list, "好看！");
-        assertEquals(Arrays.asList("海边的风", "1楼"), Arrays.asList(text(first, R.id.tv_nickname), text(first, R.id.tv_floor)));
+        assertEquals(Arrays.asList("海边的风", "1楼"), Arrays.asList(Jobs.text(first, R.id.tv_nickname), Jobs.text(first, R.id.tv_floor)));
         assertTrue(Jobs.texts(item(list, "求壁纸")).contains("林间小鹿：稍后发你"));
     }
 
     @Test
     public void j11ReplyWithTextAndPictureToTopicContent() throws Exception {
-        post(signIn("qq-j11-1", "十一号").getAccessToken(), "j11 求回复");
+        post(Jobs.signIn("qq-j11-1", "十一号").getAccessToken(), "j11 求回复");
         TopicContentDetailActivity detail = openContent("j11 求回复");
         detail.findViewById(R.id.tv_input).performClick();
         View input = input(detail, "");
@@ -164,7 +166,7 @@ public class TopicJobsTest {
         input.findViewById(R.id.btn_ok).performClick();
         waitToast("评论成功");
         View row = item(list(detail), "j11 带图的回复");
-        assertEquals("1楼", text(row, R.id.tv_floor));
+        assertEquals("1楼", Jobs.text(row, R.id.tv_floor));
         assertEquals(1, Jobs.count(row.findViewById(R.id.rv_images)));
 
         item(list(openContent("j11 求回复")), "j11 带图的回复");
@@ -172,18 +174,18 @@ public class TopicJobsTest {
 
     @Test
     public void j12LikeTopicContentOnItsScreenAndFromTheList() throws Exception {
-        String token = signIn("qq-j12-1", "十二号作者").getAccessToken();
+        String token = Jobs.signIn("qq-j12-1", "十二号作者").getAccessToken();
         post(token, "j12 在详情里点赞");
         post(token, "j12 在列表里点赞");
-        signIn("qq-j12-2", "十二号");
+        Jobs.signIn("qq-j12-2", "十二号");
         RecyclerView list = openTopic(ASK);
         TopicDetailActivity topic = (TopicDetailActivity) list.getContext();
 
         View row = item(list, "j12 在列表里点赞");
-        assertEquals("0", text(row, R.id.tv_like_count));
+        assertEquals("0", Jobs.text(row, R.id.tv_like_count));
         row.findViewById(R.id.ll_like).performClick();
         waitToast("点赞成功");
-        assertEquals("1", text(item(list, "j12 在列表里点赞"), R.id.tv_like_count));
+        assertEquals("1", Jobs.text(item(list, "j12 在列表里点赞"), R.id.tv_like_count));
 
         item(list, "j12 在详情里点赞").performClick();
         Activity detail = Jobs.startNext(TopicContentDetailActivity.class);
@@ -191,22 +193,23 @@ public class TopicJobsTest {
         View like = detail.findViewById(R.id.ib_like);
         assertFalse(like.isSelected());
         like.performClick();
-        waitToast("点赞成功");
-        assertTrue(like.isSelected());
+        // the list's like left the same toast already: wait for the button instead
+        Jobs.waitUntil("the like", like::isSelected);
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
 
         back(topic);
         for (String content : new String[]{"j12 在列表里点赞", "j12 在详情里点赞"}) {
-            Jobs.waitUntil("the stored like", () -> text(item(list, content), R.id.tv_like_count).equals("1"));
+            Jobs.waitUntil("the stored like", () -> Jobs.text(item(list, content), R.id.tv_like_count).equals("1"));
             assertTrue(item(list, content).findViewById(R.id.iv_like).isSelected());
         }
     }
 
     @Test
     public void j13ManagerDeletesTopicContentFromTopicAndUserList() throws Exception {
-        String token = signIn("qq-j13-1", "十三号").getAccessToken();
+        String token = Jobs.signIn("qq-j13-1", "十三号").getAccessToken();
         post(token, "j13 留在列表里删");
         post(token, "j13 在话题里删");
-        signIn("qq-manager-001", "版主小岛");
+        Jobs.signIn("qq-manager-001", "版主小岛");
         RecyclerView list = openTopic(ASK);
         TopicDetailActivity topic = (TopicDetailActivity) list.getContext();
 
@@ -228,19 +231,19 @@ public class TopicJobsTest {
 
     @Test
     public void j22OpenReplyThreadFromReplyFromMoreAndFromLink() throws Exception {
-        String token = signIn("qq-j22-1", "二二甲").getAccessToken();
+        String token = Jobs.signIn("qq-j22-1", "二二甲").getAccessToken();
         int content = post(token, "j22 楼中楼");
         int root = reply(token, content, 0, "j22 一楼");
         for (String n : new String[]{"一", "二", "三"}) {
             reply(token, content, root, "j22 跟帖" + n);
         }
-        signIn("qq-j22-2", "二二乙");
+        Jobs.signIn("qq-j22-2", "二二乙");
         TopicContentDetailActivity detail = openContent("j22 楼中楼");
         View row = item(list(detail), "j22 一楼");
         assertTrue(Jobs.texts(row).containsAll(Arrays.asList("二二甲：j22 跟帖一", "二二甲：j22 跟帖二")));
         shown(row, "更多1条回复").performClick();
         ReplyDetailActivity thread = thread(Jobs.startNext(ReplyDetailActivity.class), "j22 一楼");
-        assertEquals("1楼", text(thread.getWindow().getDecorView(), R.id.tv_floor));
+        assertEquals("1楼", Jobs.text(thread.getWindow().getDecorView(), R.id.tv_floor));
         assertTrue(Jobs.texts(list(thread)).contains("二二甲：j22 跟帖三"));
         assertNull(thread.getSupportFragmentManager().findFragmentByTag("InputDialog"));
 
@@ -253,11 +256,11 @@ public class TopicJobsTest {
 
     @Test
     public void j23AnswerReplyAndOneOfItsChildren() throws Exception {
-        String token = signIn("qq-j23-1", "二三甲").getAccessToken();
+        String token = Jobs.signIn("qq-j23-1", "二三甲").getAccessToken();
         int content = post(token, "j23 楼中楼");
         int root = reply(token, content, 0, "j23 一楼");
-        reply(signIn("qq-j23-2", "二三乙").getAccessToken(), content, root, "j23 乙的跟帖");
-        signIn("qq-j23-3", "二三丙");
+        reply(Jobs.signIn("qq-j23-2", "二三乙").getAccessToken(), content, root, "j23 乙的跟帖");
+        Jobs.signIn("qq-j23-3", "二三丙");
         TopicContentDetailActivity detail = openContent("j23 楼中楼");
         item(list(detail), "二三乙：j23 乙的跟帖").performClick();
         ReplyDetailActivity thread = thread(Jobs.startNext(ReplyDetailActivity.class), "j23 一楼");
@@ -280,12 +283,12 @@ public class TopicJobsTest {
 
     @Test
     public void j24ManagerDeletesReplyAndChildReply() throws Exception {
-        String token = signIn("qq-j24-1", "二四甲").getAccessToken();
+        String token = Jobs.signIn("qq-j24-1", "二四甲").getAccessToken();
         int content = post(token, "j24 删回复");
         reply(token, content, 0, "j24 要删的一楼");
         int root = reply(token, content, 0, "j24 留下的二楼");
         reply(token, content, root, "j24 要删的跟帖");
-        signIn("qq-manager-001", "版主小岛");
+        Jobs.signIn("qq-manager-001", "版主小岛");
         TopicContentDetailActivity detail = openContent("j24 删回复");
         RecyclerView list = list(detail);
         assertTrue(item(list, "j24 要删的一楼").performLongClick());
@@ -306,7 +309,7 @@ public class TopicJobsTest {
 
     @Test
     public void j26ManagerPostsAsVest() {
-        signIn("qq-manager-001", "版主小岛");
+        Jobs.signIn("qq-manager-001", "版主小岛");
         RecyclerView list = openTopic(ASK);
         TopicDetailActivity topic = (TopicDetailActivity) list.getContext();
         topic.findViewById(R.id.ib_post).performClick();
@@ -318,12 +321,12 @@ public class TopicJobsTest {
         waitToast("\u53d1\u8868\u6210\u529f");
 
         back(topic);
-        assertEquals("阿白", text(item(list, "j26 马甲发帖"), R.id.tv_nickname));
+        assertEquals("阿白", Jobs.text(item(list, "j26 马甲发帖"), R.id.tv_nickname));
     }
 
     @Test
     public void j30UserTopicContentsFromProfileAndFromAnotherUsersPage() throws Exception {
-        String token = signIn("qq-j30-1", "三十号").getAccessToken();
+        String token = Jobs.signIn("qq-j30-1", "三十号").getAccessToken();
         post(token, "j30 我的话题内容");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_user).performClick();
@@ -331,9 +334,9 @@ public class TopicJobsTest {
         main.findViewById(R.id.ll_my_topic).performClick();
         Activity own = Jobs.startNext(UserTopicContentListActivity.class);
         View row = item(list(own), "j30 我的话题内容");
-        assertEquals(ASK, text(row, R.id.tv_topic_title));
+        assertEquals(ASK, Jobs.text(row, R.id.tv_topic_title));
 
-        signIn("qq-j30-2", "三十号的读者");
+        Jobs.signIn("qq-j30-2", "三十号的读者");
         item(openTopic(ASK), "j30 我的话题内容").findViewById(R.id.iv_avatar).performClick();
         RecyclerView theirs = userTopicContents(Jobs.startNext(UserDetailActivity.class));
         item(theirs, "j30 我的话题内容").findViewById(R.id.tv_topic_title).performClick();
@@ -343,7 +346,7 @@ public class TopicJobsTest {
     /** vestPost: a signed-out user is asked to log in, a plain user posts as himself, a manager picks. */
     @Test
     public void vestPickerListsTheManagerFirstThenHisVestsAndOnlyForManagers() {
-        User plain = signIn("qq-vest-1", "普通用户");
+        User plain = Jobs.signIn("qq-vest-1", "普通用户");
         RecyclerView list = openTopic(ASK);
         TopicDetailActivity topic = (TopicDetailActivity) list.getContext();
         topic.findViewById(R.id.ib_post).performClick();
@@ -351,13 +354,13 @@ public class TopicJobsTest {
         assertEquals(plain.getId(), EntityUtils.gson.fromJson(post.getIntent().getStringExtra("user"), User.class).getId());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
-        signIn("qq-manager-001", "版主小岛");
+        Jobs.signIn("qq-manager-001", "版主小岛");
         topic.findViewById(R.id.ib_post).performClick();
         assertEquals(Arrays.asList("版主小岛", "阿青", "阿白"), items(ShadowDialog.getLatestDialog()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         UserShared.clearUser(topic);
-        idle(); // ButterKnife lets a view's next click through once the looper has run
+        Jobs.settle(); // ButterKnife lets a view's next click through once the looper has run
         topic.findViewById(R.id.ib_post).performClick();
         Jobs.waitUntil("the login dialog", () -> topic.getSupportFragmentManager().findFragmentByTag("LoginDialog") != null);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -366,7 +369,7 @@ public class TopicJobsTest {
     /** Deletes are offered to managers only: not even the author gets one on any of the four lists. */
     @Test
     public void onlyManagersGetDeleteOnLongPress() throws Exception {
-        String token = signIn("qq-del-1", "删帖甲").getAccessToken();
+        String token = Jobs.signIn("qq-del-1", "删帖甲").getAccessToken();
         int content = post(token, "del 不能删");
         int root = reply(token, content, 0, "del 一楼");
         reply(token, content, root, "del 跟帖");
@@ -383,16 +386,10 @@ public class TopicJobsTest {
 
     // ---------------------helpers---------------------
 
-    /** Signs in afresh (Jobs.signIn would also take a user already stored for the new one). */
-    private static User signIn(String openId, String nickname) {
-        UserShared.clearUser(RuntimeEnvironment.getApplication());
-        return Jobs.signIn(openId, nickname);
-    }
-
     private static RecyclerView topicTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_topic).performClick();
-        idle();
+        Jobs.settle();
         RecyclerView list = list(main.getSupportFragmentManager().findFragmentByTag("topic").getView());
         Jobs.waitUntil("the topics", () -> list.getChildCount() > 1);
         return list;
@@ -436,7 +433,7 @@ public class TopicJobsTest {
     }
 
     private static RecyclerView userTopicContents(Activity userDetail) {
-        Jobs.waitUntil("the user", () -> !text(userDetail.getWindow().getDecorView(), R.id.tv_nickname).isEmpty());
+        Jobs.waitUntil("the user", () -> !Jobs.text(userDetail.getWindow().getDecorView(), R.id.tv_nickname).isEmpty());
         userDetail.findViewById(R.id.ll_my_topic).performClick();
         RecyclerView list = list(Jobs.startNext(UserTopicContentListActivity.class));
         Jobs.waitUntil("the list", () -> list.getChildCount() > 0);
@@ -449,10 +446,6 @@ public class TopicJobsTest {
 
     private static RecyclerView list(View root) {
         return root.findViewById(R.id.recycler_view);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Waits for a shown text under root; the nearest "container" around it (a list row), or the text's view. */
@@ -505,11 +498,7 @@ public class TopicJobsTest {
         int i = items(dialog).indexOf(item);
         assertTrue(item, i >= 0 && dialog.isShowing());
         ((AlertDialog) dialog).getListView().performItemClick(null, i, i);
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.settle();
     }
 
     private static void waitToast(String text) {
@@ -531,13 +520,7 @@ public class TopicJobsTest {
 
     /** Puts a picture where the picker finds it, opens the picture grid and adds it from there. */
     private static void pickPicture(View screen) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "picked.jpg"))) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        Jobs.picture("picked.jpg", Color.RED);
         // BadgeView's frame wraps the pictures button and takes over its id.
         ((ViewGroup) screen.findViewById(R.id.rl_select_images)).getChildAt(0).performClick();
         RecyclerView grid = screen.findViewById(R.id.recycler_view);
