@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import com.daldetia.app.model.storage.UserShared;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -131,5 +135,32 @@ public final class Jobs {
     /** The item count of a list, 0 while it has no adapter. */
     public static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /**
+     * A manager deletes the shown row with this text through its long-press menu, and scrolls on
+     * before the server answers until that row's view shows another row. Once the answer is in,
+     * the list goes back to its top, which must no longer show the text.
+     */
+    public static void deleteWhileScrolling(RecyclerView list, String text) {
+        RecyclerView.ViewHolder pressed = null;
+        for (int i = 0; i < list.getChildCount() && pressed == null; i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                pressed = list.getChildViewHolder(list.getChildAt(i));
+            }
+        }
+        assertNotNull(text + " in " + texts(list), pressed);
+        View row = pressed.itemView;
+        int rows = count(list);
+        assertTrue(row.findViewById(R.id.container).performLongClick());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        for (int i = 0; i < 100 && (row.getParent() != list || texts(row).contains(text)); i++) {
+            list.scrollBy(0, 100);
+        }
+        assertFalse("the pressed row's view still shows " + text, texts(row).contains(text));
+        waitUntil("the row deleted", () -> count(list) == rows - 1);
+        list.scrollToPosition(0);
+        waitUntil("the top", () -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
+        assertFalse(texts(list).contains(text));
     }
 }

@@ -34,7 +34,7 @@ public class UserInfo {
     public static final String DEFAULT_AVATAR_PATH = "/uploads/avatar_qq.jpg";
 
     /** Origin of the app's own API host, used when api.base.url is not set or not a URL. */
-    private static final String FALLBACK_ORIGIN = "http://api.app-site.example";
+    private static final String FALLBACK_ORIGIN = "https://api.app-site.example";
 
     private final QQToken token;
 

@@ -43,7 +43,7 @@ class Store {
     /** Host of the in-app routes used in message urls (api.md §6). */
     static final String ROUTE_BASE = "http://newsapp.example";
     /** Web base used for the share urls of articles, lives and topic contents. */
-    static final String WEB_BASE = "http://app-site.example";
+    static final String WEB_BASE = "https://app-site.example";
     /** Target types of replies, likes and collects; "topic" means a TopicContent. */
     static final List<String> TARGET_TYPES = Arrays.asList("article", "live", "topic");
 

@@ -50,7 +50,7 @@ public class UrlRoute {
      */
     public final static UrlRoute parseURL(String url) {
         // Returns null for an empty url, a host other than URL_HOST or its subdomains, or a path
-        // with no known prefix.
+        // with no known prefix or with anything after the id.
         UrlRoute result = null;
 
         // url不能为空
@@ -75,25 +75,30 @@ public class UrlRoute {
 
             // 路径解析
             if (result != null) {
-                if (path.startsWith(UrlRoute.ARTICLE_PATH_PREFIX)) {
-                    result.setType(UrlRoute.TYPE_ARTICLE_DETAIL);
-                    // Replacing the prefix with "0" keeps parseInt valid for an empty id:
-                    // "/articles/123" becomes "0123", id 123, and "/articles/" gives id 0.
-                    // Anything after the digits makes parseInt throw NumberFormatException.
-                    result.setId(Integer.parseInt(path.replace(UrlRoute.ARTICLE_PATH_PREFIX, "0")));
-                } else if (path.startsWith(UrlRoute.TOPIC_PATH_PREFIX)) {
-                    result.setType(UrlRoute.TYPE_TOPIC_DETAIL);
-                    result.setId(Integer.parseInt(path.replace(UrlRoute.TOPIC_PATH_PREFIX, "0")));
-                } else if (path.startsWith(UrlRoute.LIVE_PATH_PREFIX)) {
-                    result.setType(UrlRoute.TYPE_LIVE_DETAIL);
-                    result.setId(Integer.parseInt(path.replace(UrlRoute.LIVE_PATH_PREFIX, "0")));
-                } else if (path.startsWith(UrlRoute.USER_PATH_PREFIX)) {
-                    result.setType(UrlRoute.TYPE_USER_DETAIL);
-                    result.setId(Integer.parseInt(path.replace(UrlRoute.USER_PATH_PREFIX, "0")));
-                } else if (path.startsWith(UrlRoute.REPLY_PATH_PREFIX)){
-                    result.setType(UrlRoute.TYPE_REPLY_DETAIL);
-                    result.setId(Integer.parseInt(path.replace(UrlRoute.REPLY_PATH_PREFIX, "0")));
-                } else {
+                try {
+                    if (path.startsWith(UrlRoute.ARTICLE_PATH_PREFIX)) {
+                        result.setType(UrlRoute.TYPE_ARTICLE_DETAIL);
+                        // Replacing the prefix with "0" keeps parseInt valid for an empty id:
+                        // "/articles/123" becomes "0123", id 123, and "/articles/" gives id 0.
+                        // Anything after the digits makes parseInt throw NumberFormatException,
+                        // and the route is null.
+                        result.setId(Integer.parseInt(path.replace(UrlRoute.ARTICLE_PATH_PREFIX, "0")));
+                    } else if (path.startsWith(UrlRoute.TOPIC_PATH_PREFIX)) {
+                        result.setType(UrlRoute.TYPE_TOPIC_DETAIL);
+                        result.setId(Integer.parseInt(path.replace(UrlRoute.TOPIC_PATH_PREFIX, "0")));
+                    } else if (path.startsWith(UrlRoute.LIVE_PATH_PREFIX)) {
+                        result.setType(UrlRoute.TYPE_LIVE_DETAIL);
+                        result.setId(Integer.parseInt(path.replace(UrlRoute.LIVE_PATH_PREFIX, "0")));
+                    } else if (path.startsWith(UrlRoute.USER_PATH_PREFIX)) {
+                        result.setType(UrlRoute.TYPE_USER_DETAIL);
+                        result.setId(Integer.parseInt(path.replace(UrlRoute.USER_PATH_PREFIX, "0")));
+                    } else if (path.startsWith(UrlRoute.REPLY_PATH_PREFIX)){
+                        result.setType(UrlRoute.TYPE_REPLY_DETAIL);
+                        result.setId(Integer.parseInt(path.replace(UrlRoute.REPLY_PATH_PREFIX, "0")));
+                    } else {
+                        result = null;
+                    }
+                } catch (NumberFormatException e) {
                     result = null;
                 }
             }

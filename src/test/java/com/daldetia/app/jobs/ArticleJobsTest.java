@@ -23,10 +23,12 @@ import com.daldetia.app.display.activity.CollectListActivity;
 import com.daldetia.app.display.activity.ImagesPreviewActivity;
 import com.daldetia.app.display.activity.MainActivity;
 import com.daldetia.app.display.activity.QQLoginActivity;
+import com.daldetia.app.display.util.DisplayHelper;
 import com.daldetia.app.model.api.ApiClient;
 import com.daldetia.app.model.entity.Reply;
 import com.daldetia.app.model.entity.User;
 import com.daldetia.app.model.storage.UserShared;
+import com.pnikosis.materialishprogress.ProgressWheel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -191,7 +193,7 @@ public class ArticleJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("《资讯41：灯光秀》\nhttp://app-site.example/articles/41", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("《资讯41：灯光秀》\nhttps://app-site.example/articles/41", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -263,6 +265,14 @@ public class ArticleJobsTest {
         fragment(detail, "LoginDialog");
     }
 
+    @Test
+    public void aMissingArticleShowsTheMessageAndStopsTheWheel() {
+        DisplayHelper.openURL(RuntimeEnvironment.getApplication(), "/articles/999999");
+        ArticleDetailActivity detail = Jobs.startNext(ArticleDetailActivity.class);
+        Jobs.waitUntil("the error", () -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((ProgressWheel) detail.findViewById(R.id.progress_wheel)).isSpinning());
+    }
+
     // ---------------------helpers---------------------
 
     /** The list of the article tab's page, once it holds the given number of rows. */
@@ -292,7 +302,7 @@ public class ArticleJobsTest {
     private static ArticleDetailActivity showContent(ArticleDetailActivity detail) {
         Jobs.waitUntil("the article's content", () -> web(detail) != null
                 && shadowOf(web(detail)).getLastLoadDataWithBaseURL() != null);
-        shadowOf(web(detail)).getWebViewClient().onPageFinished(web(detail), "http://app-site.example");
+        shadowOf(web(detail)).getWebViewClient().onPageFinished(web(detail), "https://app-site.example");
         return detail;
     }
 

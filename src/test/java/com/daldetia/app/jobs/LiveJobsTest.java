@@ -223,6 +223,17 @@ public class LiveJobsTest {
 
     // ---------------------------------- rules ----------------------------------
 
+    /** The delete removes the pressed live, though the list scrolled on before the server answered. */
+    @Test
+    public void aDeleteRemovesThePressedLiveThoughTheListScrolledOn() throws Exception {
+        String token = Jobs.signIn("qq-scroll-2", "滚屏者").getAccessToken();
+        for (int i = 10; i < 26; i++) {
+            TopicJobsTest.api("lives", "access_token", token, "content", "滚动直播" + i, "images", "[]");
+        }
+        Jobs.signIn("qq-manager-001", "版主小岛");
+        Jobs.deleteWhileScrolling(openLives("滚屏者").findViewById(R.id.recycler_view), "滚动直播24");
+    }
+
     /** After logout the "my lives" tab shows the logged-out state, and posting asks to log in. */
     @Test
     public void myLivesAfterLogoutShowTheLoggedOutState() {

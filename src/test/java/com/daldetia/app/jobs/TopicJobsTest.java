@@ -29,6 +29,7 @@ import com.daldetia.app.model.storage.UserShared;
 import com.daldetia.app.model.util.EntityUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pnikosis.materialishprogress.ProgressWheel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -384,6 +385,58 @@ public class TopicJobsTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
+    /** Each list's delete removes the pressed row, though the list scrolled on before the server answered. */
+    @Test
+    public void aDeleteRemovesThePressedRowThoughTheListScrolledOn() throws Exception {
+        String token = Jobs.signIn("qq-scroll-1", "滚动甲").getAccessToken();
+        int content = 0;
+        for (int i = 10; i < 26; i++) {
+            content = post(token, "滚动帖" + i);
+        }
+        int root = reply(token, content, 0, "滚动回复10");
+        for (int i = 11; i < 22; i++) {
+            reply(token, content, 0, "滚动回复" + i);
+        }
+        for (int i = 10; i < 50; i++) {
+            reply(token, content, root, "滚动跟帖" + i);
+        }
+        Jobs.signIn("qq-manager-001", "版主小岛");
+        RecyclerView list = openTopic(ASK);
+        Jobs.deleteWhileScrolling(list, "滚动帖24");
+
+        item(list, "滚动帖25").findViewById(R.id.tv_nickname).performClick();
+        Jobs.deleteWhileScrolling(userTopicContents(Jobs.startNext(UserDetailActivity.class)), "滚动帖23");
+
+        item(list, "滚动帖25").performClick();
+        TopicContentDetailActivity detail = Jobs.startNext(TopicContentDetailActivity.class);
+        item(list(detail), "滚动回复11");
+        Jobs.deleteWhileScrolling(list(detail), "滚动回复11");
+
+        DisplayHelper.openURL(detail, "/replies/" + root);
+        RecyclerView children = list(thread(Jobs.startNext(ReplyDetailActivity.class), "滚动回复10"));
+        item(children, "滚动跟帖10");
+        Jobs.deleteWhileScrolling(children, "滚动甲：滚动跟帖10");
+    }
+
+    /** A content or reply that is gone shows the server's message and stops the wheel; the reply's taps do nothing. */
+    @Test
+    public void aMissingContentOrReplyStopsTheWheelAndItsTapsDoNothing() {
+        Jobs.signIn("qq-missing-1", "找不到");
+        DisplayHelper.openURL(RuntimeEnvironment.getApplication(), "/topics/contents/999999");
+        TopicContentDetailActivity detail = Jobs.startNext(TopicContentDetailActivity.class);
+        waitToast("话题内容不存在");
+        assertFalse(((ProgressWheel) detail.findViewById(R.id.progress_wheel)).isSpinning());
+
+        DisplayHelper.openURL(detail, "/replies/999999");
+        ReplyDetailActivity thread = Jobs.startNext(ReplyDetailActivity.class);
+        waitToast("回复不存在");
+        assertFalse(((ProgressWheel) thread.findViewById(R.id.progress_wheel)).isSpinning());
+        Jobs.click(thread.findViewById(R.id.tv_input));
+        Jobs.click(thread.findViewById(R.id.tv_nickname));
+        assertNull(thread.getSupportFragmentManager().findFragmentByTag("InputDialog"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     // ---------------------helpers---------------------
 
     private static RecyclerView topicTab() {
@@ -542,7 +595,7 @@ public class TopicJobsTest {
     }
 
     /** POSTs the form to the server replacement; the answer's data. */
-    private static JsonObject api(String path, String... form) throws Exception {
+    static JsonObject api(String path, String... form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < form.length; i += 2) {

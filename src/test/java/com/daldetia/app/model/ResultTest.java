@@ -35,6 +35,7 @@ public class ResultTest {
     @Test
     public void nonJsonBodyFallsBackToStatusText() {
         assertEquals("资源未找到", Result.buildError(error(404, "<html>not found</html>")).getErrorMessage());
+        assertEquals("请求被拒绝", Result.buildError(error(403, "")).getErrorMessage());
         // a status with no canned text gives the reason phrase
         assertEquals("Response.error()", Result.buildError(error(409, "oops")).getErrorMessage());
     }

@@ -26,10 +26,11 @@ public class UrlRouteTest {
     }
 
     @Test
-    public void foreignHostsUnknownPathsAndEmptyGiveNoRoute() {
+    public void foreignHostsUnknownPathsTrailingPartsAndEmptyGiveNoRoute() {
         assertNull(UrlRoute.parseURL("http://forum.example/articles/12"));
         assertNull(UrlRoute.parseURL("http://newsapp.example.evil.example/articles/12"));
         assertNull(UrlRoute.parseURL("http://newsapp.example/topics/2"));
+        assertNull(UrlRoute.parseURL("http://newsapp.example/articles/12/"));
         assertNull(UrlRoute.parseURL(""));
     }
 }

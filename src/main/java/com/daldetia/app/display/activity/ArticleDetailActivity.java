@@ -126,6 +126,7 @@ public class ArticleDetailActivity extends BaseActivity implements RecyclerViewL
 
     @Override
     public void onGetArticleDetailError(Result.Error error) {
+        progressWheel.stopSpinning();
         ToastUtils.with(this).show(error.getErrorMessage());
     }
 

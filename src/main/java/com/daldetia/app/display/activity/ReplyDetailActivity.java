@@ -126,11 +126,14 @@ public class ReplyDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Answers the top reply. Tapping a child answers that child instead, through onClick.
+     * Answers the top reply. Tapping a child answers that child instead, through onClick. Until
+     * the reply has arrived there is nothing to answer.
      */
     @OnClick(R.id.tv_input)
     protected void onInputClick() {
-        postReply(reply);
+        if (reply != null) {
+            postReply(reply);
+        }
     }
 
     /**
@@ -163,7 +166,9 @@ public class ReplyDetailActivity extends BaseActivity implements
 
     @OnClick({R.id.tv_nickname, R.id.iv_avatar})
     protected void onAvatarClick() {
-        DisplayHelper.openUserDetail(this, reply.getUser().getId());
+        if (reply != null) {
+            DisplayHelper.openUserDetail(this, reply.getUser().getId());
+        }
     }
 
     /**
@@ -214,8 +219,9 @@ public class ReplyDetailActivity extends BaseActivity implements
 
     @Override
     public void onGetReplyDetailError(Result.Error error) {
-        // initView is not called on failure, so the screen stays unfilled and only the message is
-        // shown.
+        // initView is not called on failure, so the screen stays unfilled, the wheel stops and
+        // only the message is shown.
+        progressWheel.stopSpinning();
         ToastUtils.with(this).show(error.getErrorMessage());
     }
 

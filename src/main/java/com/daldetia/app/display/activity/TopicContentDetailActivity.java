@@ -143,6 +143,7 @@ public class TopicContentDetailActivity extends BaseActivity implements
 
     @Override
     public void onGetTopicContentDetailError(Result.Error error) {
+        progressWheel.stopSpinning();
         ToastUtils.with(this).show(error.getErrorMessage());
     }
 

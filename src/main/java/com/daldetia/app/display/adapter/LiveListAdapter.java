@@ -255,6 +255,8 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.ViewHo
         @OnLongClick(R.id.container)
         protected boolean onItemLongClick() {
             User user = UserShared.getUser(activity);
+            // The pressed row is kept, since the holder may show another row when the answer comes.
+            final Live pressedLive = live;
             boolean result;
             if (user != null && user.isManager()) {
                 result = true;
@@ -264,9 +266,8 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.ViewHo
                         DeleteLivePresenter deleteLivePresenter = new DeleteLivePresenter(activity, new IDeleteLiveView() {
                             @Override
                             public void onDeleteLiveOk(Result.Data<Boolean> result) {
-                                // The row is removed by the position stored at bind time, and then
-                                // the whole list is redrawn.
-                                liveList.remove(position);
+                                // The pressed row is removed, and then the whole list is redrawn.
+                                liveList.remove(pressedLive);
                                 notifyDataSetChanged();
                             }
 
@@ -281,7 +282,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.ViewHo
                             }
                         });
                         // The delete request is sent only when the menu item is tapped.
-                        deleteLivePresenter.deleteLive(live.getId());
+                        deleteLivePresenter.deleteLive(pressedLive.getId());
                     }
                 }).show();
             } else {

@@ -104,7 +104,7 @@ public class ReplyChildrenListAdapter extends RecyclerView.Adapter<ReplyChildren
         protected MyTextView tvContent;
 
         /**
-         * The position captured at bind time is what a later delete removes from childrenList.
+         * The position captured at bind time.
          */
         private int position;
         private Reply childrenReply;
@@ -144,6 +144,8 @@ public class ReplyChildrenListAdapter extends RecyclerView.Adapter<ReplyChildren
         @OnLongClick(R.id.container)
         protected boolean onItemLongClick() {
             final User user = UserShared.getUser(activity);
+            // The pressed row is kept, since the holder may show another row when the answer comes.
+            final Reply pressedReply = childrenReply;
             if (user != null && user.isManager()) {
                 // The menu has a single item, so any selection means delete and which is not
                 // checked.
@@ -155,10 +157,10 @@ public class ReplyChildrenListAdapter extends RecyclerView.Adapter<ReplyChildren
                                         new DeleteReplyPresenter(activity, new IDeleteReplyView() {
                                             @Override
                                             public void onDeleteReplyOk(Result.Data<Boolean> result) {
-                                                // On success the row at the captured position is
-                                                // removed and the whole list redrawn. When the last
-                                                // child goes, the footer disappears as well.
-                                                childrenList.remove(position);
+                                                // On success the pressed row is removed and the
+                                                // whole list redrawn. When the last child goes, the
+                                                // footer disappears as well.
+                                                childrenList.remove(pressedReply);
                                                 notifyDataSetChanged();
                                             }
 
@@ -174,7 +176,7 @@ public class ReplyChildrenListAdapter extends RecyclerView.Adapter<ReplyChildren
 
                                             }
                                         });
-                                deleteReplyPresenter.deleteReply(childrenReply.getId());
+                                deleteReplyPresenter.deleteReply(pressedReply.getId());
                             }
                         }).show();
                 return true;

@@ -144,7 +144,7 @@ public class ReplyListAdapter extends RecyclerView.Adapter<ReplyListAdapter.View
         protected View replyArea;
 
         /**
-         * Position saved at bind time. Deletion later removes the item at this index.
+         * Position saved at bind time.
          */
         private int position;
         private Reply reply;
@@ -218,6 +218,8 @@ public class ReplyListAdapter extends RecyclerView.Adapter<ReplyListAdapter.View
             // Only a logged-in manager gets the delete menu. Everyone else gets false, so the long
             // press is not consumed.
             User user = UserShared.getUser(activity);
+            // The pressed row is kept, since the holder may show another row when the answer comes.
+            final Reply pressedReply = reply;
             if(user != null && user.isManager()) {
                 // 创建菜单
                 CharSequence[] items = new CharSequence[]{
@@ -230,9 +232,9 @@ public class ReplyListAdapter extends RecyclerView.Adapter<ReplyListAdapter.View
                         DeleteReplyPresenter deleteReplyPresenter = new DeleteReplyPresenter(activity, new IDeleteReplyView() {
                             @Override
                             public void onDeleteReplyOk(Result.Data<Boolean> result) {
-                                // Removes by the position saved at bind time, then redraws the
-                                // whole list, which also refreshes the footer.
-                                replyList.remove(position);
+                                // Removes the pressed reply, then redraws the whole list, which
+                                // also refreshes the footer.
+                                replyList.remove(pressedReply);
                                 notifyDataSetChanged();
                             }
 
@@ -246,7 +248,7 @@ public class ReplyListAdapter extends RecyclerView.Adapter<ReplyListAdapter.View
 
                             }
                         });
-                        deleteReplyPresenter.deleteReply(reply.getId());
+                        deleteReplyPresenter.deleteReply(pressedReply.getId());
                     }
                 }).show();
 

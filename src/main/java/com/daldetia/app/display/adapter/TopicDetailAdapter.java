@@ -272,6 +272,8 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
         @OnLongClick(R.id.container)
         protected boolean onItemLongClick() {
             User user = UserShared.getUser(activity);
+            // The pressed row is kept, since the holder may show another row when the answer comes.
+            final TopicContent pressedTopicContent = topicContent;
             // Only managers get the delete dialog. Returning true consumes the long press, so the
             // click does not also fire. Returning false lets the normal click follow.
             if (user != null && user.isManager()){
@@ -285,10 +287,10 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                                 new DeleteTopicContentPresenter(activity, new IDeleteTopicContentView() {
                                     @Override
                                     public void onDeleteTopicContentOk(Result.Data<Boolean> result) {
-                                        // Removes by the index saved at bind. The full refresh
-                                        // recomputes positions, and it drops the footer when the
-                                        // list becomes empty.
-                                        topicContentList.remove(position);
+                                        // Removes the pressed item. The full refresh recomputes
+                                        // positions, and it drops the footer when the list
+                                        // becomes empty.
+                                        topicContentList.remove(pressedTopicContent);
                                         TopicDetailAdapter.this.notifyDataSetChanged();
                                     }
 
@@ -302,7 +304,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                                     }
                                 });
                         // The list changes only in the ok callback, never on error.
-                        deleteTopicContentPresenter.deleteTopicContent(topicContent.getId());
+                        deleteTopicContentPresenter.deleteTopicContent(pressedTopicContent.getId());
                     }
                 });
                 builder.show();

@@ -113,8 +113,7 @@ public class UserTopicContentListAdapter extends RecyclerView.Adapter<UserTopicC
         @BindView(R.id.tv_topic_title) protected TextView tvTopicTitle;
         private TopicContent topicContent;//保存topicContent
         /**
-         * The row position at bind time. The delete callback uses it to remove the entry from the
-         * list.
+         * The row position at bind time.
          */
         private int position;
         protected NormalViewHolder(@NonNull View itemView) {
@@ -169,6 +168,8 @@ public class UserTopicContentListAdapter extends RecyclerView.Adapter<UserTopicC
             // Only a signed-in manager gets the delete menu. Anyone else falls through and the
             // long press returns false.
             User user = UserShared.getUser(activity);
+            // The pressed row is kept, since the holder may show another row when the answer comes.
+            final TopicContent pressedTopicContent = topicContent;
             boolean isManager = false;
             if(user != null && user.isManager()) {
                 isManager = true;
@@ -182,7 +183,7 @@ public class UserTopicContentListAdapter extends RecyclerView.Adapter<UserTopicC
                             @Override
                             public void onDeleteTopicContentOk(Result.Data<Boolean> result) {
                                 //删除完成
-                                topicContentList.remove(position);
+                                topicContentList.remove(pressedTopicContent);
                                 // A full refresh rebinds every row, so each holder picks up its
                                 // new position and the footer stays last.
                                 notifyDataSetChanged();
@@ -201,7 +202,7 @@ public class UserTopicContentListAdapter extends RecyclerView.Adapter<UserTopicC
                         });
                         // The list changes only in onDeleteTopicContentOk. On an error a toast is
                         // shown and the row stays.
-                        deleteTopicContentPresenter.deleteTopicContent(topicContent.getId());
+                        deleteTopicContentPresenter.deleteTopicContent(pressedTopicContent.getId());
                     }
                 }).show();
             }

@@ -42,9 +42,8 @@ public class LiveListItemHeaderViewHolder {
     public void updateViews(User user) {
         this.user = user;
         tvNickname.setText(user.getNickname());
-        // Uses the application context, so the Glide load follows the application's lifecycle
-        // rather than the activity's.
-        Glide.with(activity.getApplicationContext())
+        // Uses the activity, so the Glide load is cleared when the activity is destroyed.
+        Glide.with(activity)
                 .load(user.getSmallAvatar())
                 .placeholder(R.mipmap.image_placeholder)
                 .dontAnimate()

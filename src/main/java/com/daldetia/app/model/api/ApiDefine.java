@@ -11,9 +11,9 @@ public final class ApiDefine {
     }
 
     public static final String WEB_HOST = "app-site.example";
-    public static final String WEB_BASE_URL = "http://app-site.example";
-    public static final String API_HOST = "http://api.app-site.example";
-    public static final String API_BASE_URL = "http://api.app-site.example/v2/";
+    public static final String WEB_BASE_URL = "https://app-site.example";
+    public static final String API_HOST = "https://api.app-site.example";
+    public static final String API_BASE_URL = "https://api.app-site.example/v2/";
 
     //qq登录相关
     public static final String TENCENT_APP_ID = "YOUR_TENCENT_APP_ID";

@@ -33,8 +33,12 @@ public class Result {
         Error error;
         try {
             error = EntityUtils.gson.fromJson(response.errorBody().string(), Error.class);
+            // Gson gives null for an empty body, which takes the same fallback as invalid JSON.
+            if (error == null) {
+                throw new JsonSyntaxException("empty error body");
+            }
         } catch (IOException | JsonSyntaxException e) {
-            // This is the fallback when the body cannot be read or is not valid JSON. errorCode
+            // This is the fallback when the body cannot be read, is empty or is not valid JSON. errorCode
             // keeps its default 0, and the message is chosen from the HTTP status code.
             error = new Error();
             switch (response.code()) {
