@@ -154,11 +154,10 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.ViewHo
         protected TextView tvLikeCount;
 
         /**
-         * These keep the entry and position from the most recent bind, so the click handlers act
-         * on whatever row the holder shows now.
+         * This keeps the entry from the most recent bind, so the click handlers act on whatever
+         * row the holder shows now.
          */
         private Live live;
-        private int position;
 
         protected NormalViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -168,7 +167,6 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.ViewHo
         @Override
         protected void update(int position) {
             live = liveList.get(position);
-            this.position = position;
             // createTime is read as epoch milliseconds and formatted in the device's default time
             // zone.
             String datatimeStr = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(live.getCreateTime()));

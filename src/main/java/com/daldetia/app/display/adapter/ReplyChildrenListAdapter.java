@@ -103,10 +103,6 @@ public class ReplyChildrenListAdapter extends RecyclerView.Adapter<ReplyChildren
         @BindView(R.id.tv_content)
         protected MyTextView tvContent;
 
-        /**
-         * The position captured at bind time.
-         */
-        private int position;
         private Reply childrenReply;
 
         protected NormalViewHolder(@NonNull View itemView) {
@@ -117,7 +113,6 @@ public class ReplyChildrenListAdapter extends RecyclerView.Adapter<ReplyChildren
         @Override
         protected void update(int position) {
             childrenReply = childrenList.get(position);
-            this.position = position;
             // Builds HTML for the row, starting with the author's nickname linked by user id.
             String content = "<a href='http://site.example/users/"
                     + childrenReply.getUser().getId() + "'>" + childrenReply.getUser().getNickname() + "</a>";

@@ -143,10 +143,6 @@ public class ReplyListAdapter extends RecyclerView.Adapter<ReplyListAdapter.View
         @BindView(R.id.reply_area)
         protected View replyArea;
 
-        /**
-         * Position saved at bind time.
-         */
-        private int position;
         private Reply reply;
 
         protected NormalViewHolder(@NonNull View itemView) {
@@ -157,7 +153,6 @@ public class ReplyListAdapter extends RecyclerView.Adapter<ReplyListAdapter.View
         @Override
         protected void update(int position) {
             reply = replyList.get(position);
-            this.position = position;
             // createTime is taken as epoch milliseconds and formatted in the device's default time
             // zone.
             String datatimeStr = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(reply.getCreateTime()));

@@ -161,11 +161,10 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
         protected RecyclerView rvImages;
 
         /**
-         * These are kept from the last bind so the click handlers act on the item this holder
+         * This is kept from the last bind so the click handlers act on the item this holder
          * currently shows.
          */
         private TopicContent topicContent;
-        private int position;
 
         protected NormalViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -175,7 +174,6 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
         @Override
         protected void update(int position) {
             this.topicContent = topicContentList.get(position);
-            this.position = position;
             DisplayUtils.setContentView(this.tvContent, this.topicContent.getContent());
             // A new 3-column grid and a new adapter are set on every bind with images. The grid is
             // hidden when there are none.

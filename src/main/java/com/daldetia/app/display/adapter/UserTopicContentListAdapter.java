@@ -112,10 +112,6 @@ public class UserTopicContentListAdapter extends RecyclerView.Adapter<UserTopicC
         @BindView(R.id.rv_images)      protected RecyclerView rvImages;
         @BindView(R.id.tv_topic_title) protected TextView tvTopicTitle;
         private TopicContent topicContent;//保存topicContent
-        /**
-         * The row position at bind time.
-         */
-        private int position;
         protected NormalViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -123,7 +119,6 @@ public class UserTopicContentListAdapter extends RecyclerView.Adapter<UserTopicC
         @Override
         protected void update(int position) {
             topicContent = topicContentList.get(position);
-            this.position = position;
             //设置内容
             DisplayUtils.setContentView(tvContent, topicContent.getContent());
             //为文字内容加载图片
