@@ -1,5 +1,5 @@
 /*
- * ApiServer: a stand-in replacement for the app's backend API (com.daldetia.app; contract: shared/api.md),
+ * ApiServer: a stand-in replacement for the app's backend API (com.daldetia.app),
  * for runs and tests on this machine. It keeps everything in memory, loads seed.json at start,
  * serves the app's 27 ApiService calls under /v2/ and the stored images under /uploads/.
  */
@@ -47,7 +47,7 @@ import java.util.function.Function;
  */
 public class ApiServer {
 
-    /** The one message on which the app drops its stored login (api.md §0.2). */
+    /** The one message on which the app drops its stored login. */
     static final String EXPIRED = "登录信息已过期，请重新登录";
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -92,7 +92,7 @@ public class ApiServer {
         }
     }
 
-    /** One page of a list (api.md §0.4). */
+    /** One page of a list. */
     static class Page<T> {
         List<T> items = new ArrayList<>();
         int pageCount;
@@ -306,7 +306,7 @@ public class ApiServer {
 
     /**
      * Dispatches on "METHOD path" with numeric segments as {id}, so literal paths such as
-     * articles/categories or lives/user_lives never collide with articles/{id} (api.md §0.1).
+     * articles/categories or lives/user_lives never collide with articles/{id}.
      */
     private Result route(String method, List<String> segments, Map<String, String> q) {
         StringBuilder key = new StringBuilder(method).append(' ');

@@ -35,12 +35,12 @@ import javax.imageio.ImageIO;
 
 /**
  * In-memory state of the stand-in server: the records, the seed loader, the stored images and the
- * JSON shapes the app reads (keys are the app entities' snake_case field names, api.md §2).
+ * JSON shapes the app reads (keys are the app entities' snake_case field names).
  * Not thread-safe; ApiServer calls it under one lock (except {@link #images}).
  */
 class Store {
 
-    /** Host of the in-app routes used in message urls (api.md §6). */
+    /** Host of the in-app routes used in message urls. */
     static final String ROUTE_BASE = "http://newsapp.example";
     /** Web base used for the share urls of articles, lives and topic contents. */
     static final String WEB_BASE = "https://app-site.example";
@@ -304,7 +304,7 @@ class Store {
     // ---------------------Mutations shared by the seed and the API---------------------
 
     /**
-     * Adds a reply (api.md §1.6 #16): floor, root parent, target_user, the target's
+     * Adds a reply: floor, root parent, target_user, the target's
      * last_operate_time and the message for the answered user or the target's author.
      */
     Reply addReply(Integer id, User user, Target t, int replyId, String content, List<String> imgs) {
@@ -478,7 +478,7 @@ class Store {
     // ---------------------Seed---------------------
 
     /**
-     * Loads seed.json (api.md §7). Ids are given in the seed; times follow the file order (see
+     * Loads seed.json. Ids are given in the seed; times follow the file order (see
      * {@link #now}). Replies go through {@link #addReply}, so they make
      * floors and messages like posted ones. Every {base}/uploads/NAME.jpg is drawn here.
      */
@@ -579,7 +579,7 @@ class Store {
 
     // ---------------------JSON views---------------------
 
-    /** Text shown as HTML by the app: escape & < > and turn newlines into br (api.md §0.6). */
+    /** Text shown as HTML by the app: escape & < > and turn newlines into br. */
     static String html(String s) {
         if (s == null) {
             return "";

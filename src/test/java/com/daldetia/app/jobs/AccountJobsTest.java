@@ -70,9 +70,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account jobs from MainActivity's user tab: QQ sign-in (J25), the own profile (J27), a new
- * avatar (J28), another user's page (J29), a user's replies (J31), messages (J33), the settings
- * (J35-J37) and logout (J38), against the server replacement.
+ * The account jobs from MainActivity's user tab: QQ sign-in, the own profile, a new
+ * avatar, another user's page, a user's replies, messages, the settings
+ * and logout, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,7 +88,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j25_signInWithQqFromTheUserTab() throws Exception {
+    public void signInWithQqFromTheUserTab() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         View profile = userTab(main.get());
         assertEquals(main.get().getString(R.string.tap_to_login), Jobs.text(profile, R.id.tv_nickname));
@@ -96,8 +96,8 @@ public class AccountJobsTest {
         Jobs.click(profile.findViewById(R.id.ll_user_info_area));
         Jobs.waitUntil("the login dialog", () -> userFragment(main.get()).getChildFragmentManager().findFragmentByTag("LoginDialog") != null);
         Fragment dialog = userFragment(main.get()).getChildFragmentManager().findFragmentByTag("LoginDialog");
-        System.setProperty("qq.openid", "qq-j25-1");
-        System.setProperty("qq.nickname", "登录者J25");
+        System.setProperty("qq.openid", "qq-signin-1");
+        System.setProperty("qq.nickname", "登录者");
         Jobs.click(dialog.getView().findViewById(R.id.ib_qq_login));
         main.pause();
         QQLoginActivity login = Jobs.startNext(QQLoginActivity.class);
@@ -107,20 +107,20 @@ public class AccountJobsTest {
         User stored = UserShared.getUser(login);
         assertEquals(stored.getId(), server(0, stored.getAccessToken()).getId());
         main.resume();
-        Jobs.waitUntil("the profile", () -> "登录者J25".equals(Jobs.text(userTab(main.get()), R.id.tv_nickname)));
+        Jobs.waitUntil("the profile", () -> "登录者".equals(Jobs.text(userTab(main.get()), R.id.tv_nickname)));
     }
 
     @Test
-    public void j27_myProfileShowsMeMyCountsAndTheUnreadBadge() throws Exception {
-        User replier = Jobs.signIn("qq-j27-2", "回复者J27");
-        User me = Jobs.signIn("qq-j27-1", "主人J27");
+    public void myProfileShowsMeMyCountsAndTheUnreadBadge() throws Exception {
+        User replier = Jobs.signIn("qq-profile-2", "回复者");
+        User me = Jobs.signIn("qq-profile-1", "主人");
         int liveId = ApiClient.service.postLive(me.getAccessToken(), "我的直播", "[]").execute().body().getData().getId();
         reply(replier, liveId, "live", 0, "赞一个");
         User server = server(0, me.getAccessToken());
 
         View profile = userTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         Jobs.waitUntil("the counts", () -> "1".equals(Jobs.text(profile, R.id.message_count)));
-        assertEquals("主人J27", Jobs.text(profile, R.id.tv_nickname));
+        assertEquals("主人", Jobs.text(profile, R.id.tv_nickname));
         assertEquals("注册时间：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(server.getCreateTime())),
                 Jobs.text(profile, R.id.tv_register_time));
         assertEquals(Arrays.asList(server.getPostCount(), server.getReplyCount(), server.getCollectCount()).toString(),
@@ -131,9 +131,9 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j28_changeMyAvatarWithAPickedPicture() throws Exception {
+    public void changeMyAvatarWithAPickedPicture() throws Exception {
         Jobs.picture("avatar.jpg", Color.RED);
-        User me = Jobs.signIn("qq-j28-1", "换头像J28");
+        User me = Jobs.signIn("qq-avatar-1", "换头像");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         View profile = userTab(main.get());
         Jobs.waitUntil("the old avatar", () -> avatar(profile) != null);
@@ -155,7 +155,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j29_anotherUsersPageFromAnAvatarOrANickname() throws Exception {
+    public void anotherUsersPageFromAnAvatarOrANickname() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Jobs.click(main.findViewById(R.id.tab_live));
         Jobs.waitUntil("the latest lives", () -> latestLives(main) != null && Jobs.count(latestLives(main)) > 2);
@@ -175,8 +175,8 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j31_myRepliesEachOpenWhatTheyAnswered() throws Exception {
-        User me = Jobs.signIn("qq-j31-1", "回复者J31");
+    public void myRepliesEachOpenWhatTheyAnswered() throws Exception {
+        User me = Jobs.signIn("qq-myreplies-1", "回复者");
         reply(me, 1, "article", 0, "评文章");
         reply(me, 1, "live", 0, "评直播");
         reply(me, 1, "topic", 0, "评帖子");
@@ -196,9 +196,9 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j33_myMessagesOpenTheirLinkAndReadingClearsTheBadge() throws Exception {
-        User replier = Jobs.signIn("qq-j33-2", "来访者J33");
-        User me = Jobs.signIn("qq-j33-1", "收信人J33");
+    public void myMessagesOpenTheirLinkAndReadingClearsTheBadge() throws Exception {
+        User replier = Jobs.signIn("qq-messages-2", "来访者");
+        User me = Jobs.signIn("qq-messages-1", "收信人");
         int liveId = ApiClient.service.postLive(me.getAccessToken(), "等回复", "[]").execute().body().getData().getId();
         reply(replier, liveId, "live", 0, "来了");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -211,7 +211,7 @@ public class AccountJobsTest {
         RecyclerView list = messages.findViewById(R.id.recycler_view);
         Jobs.waitUntil("my message", () -> Jobs.count(list) == 2);
         Jobs.waitUntil("the message row", () -> list.findViewHolderForAdapterPosition(0) != null);
-        assertTrue(Jobs.texts(list).toString(), Jobs.texts(list).containsAll(Arrays.asList("来访者J33", "评论了你的直播", "来了", "等回复")));
+        assertTrue(Jobs.texts(list).toString(), Jobs.texts(list).containsAll(Arrays.asList("来访者", "评论了你的直播", "来了", "等回复")));
         tap(list, 0, R.id.container);
         ReplyDetailActivity thread = Jobs.startNext(ReplyDetailActivity.class);
         Jobs.waitUntil("the reply", () -> Jobs.texts(thread.findViewById(android.R.id.content)).contains("来了"));
@@ -222,7 +222,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j35_toggleNotifications() {
+    public void toggleNotifications() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Jobs.click(userTab(main).findViewById(R.id.tv_setting));
         SettingActivity settings = Jobs.startNext(SettingActivity.class);
@@ -237,7 +237,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j36_rateInTheMarket() {
+    public void rateInTheMarket() {
         install("market");
         SettingActivity settings = settings();
         Jobs.click(settings.findViewById(R.id.ll_market));
@@ -246,7 +246,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j37_disclaimerAndAboutOpenInTheBrowser() {
+    public void disclaimerAndAboutOpenInTheBrowser() {
         install("http");
         SettingActivity settings = settings();
         Jobs.click(settings.findViewById(R.id.ll_disclaimer));
@@ -256,11 +256,11 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j38_logOutAfterConfirming() {
-        Jobs.signIn("qq-j38-1", "要走了J38");
+    public void logOutAfterConfirming() {
+        Jobs.signIn("qq-logout-1", "要走了");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         View profile = userTab(main.get());
-        Jobs.waitUntil("the profile", () -> "要走了J38".equals(Jobs.text(profile, R.id.tv_nickname)));
+        Jobs.waitUntil("the profile", () -> "要走了".equals(Jobs.text(profile, R.id.tv_nickname)));
 
         Jobs.click(profile.findViewById(R.id.tv_setting));
         main.pause();
@@ -284,8 +284,8 @@ public class AccountJobsTest {
     @Test
     public void aQqSignInThatIsCancelledOrFailsToastsAndCloses() {
         String[][] cases = {
-                {"cancel", "qq-j25-2", "\u53d6\u6d88\u767b\u5f55"},
-                {"error", "qq-j25-2", "\u817e\u8baf\u53c8\u62bd\u98ce\u4e86\uff0c\u91cd\u8bd5\u770b\u770b\u3002"},
+                {"cancel", "qq-signin-2", "\u53d6\u6d88\u767b\u5f55"},
+                {"error", "qq-signin-2", "\u817e\u8baf\u53c8\u62bd\u98ce\u4e86\uff0c\u91cd\u8bd5\u770b\u770b\u3002"},
                 {"complete", " ", "qq_open_id不能为空"}};
         for (String[] c : cases) {
             System.setProperty("qq.result", c[0]);
@@ -329,7 +329,7 @@ public class AccountJobsTest {
 
     @Test
     public void aCancelledLogoutKeepsMeSignedIn() {
-        User me = Jobs.signIn("qq-j38-2", "留下J38");
+        User me = Jobs.signIn("qq-logout-2", "留下");
         SettingActivity settings = settings();
         Jobs.click(settings.findViewById(R.id.ll_logout));
         Jobs.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
@@ -339,7 +339,7 @@ public class AccountJobsTest {
 
     @Test
     public void anAvatarChangeWithNoPictureToastsAndKeepsTheAvatar() throws Exception {
-        User me = Jobs.signIn("qq-j28-2", "无图J28");
+        User me = Jobs.signIn("qq-avatar-2", "无图");
         View profile = userTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         Jobs.click(profile.findViewById(R.id.iv_avatar));
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();

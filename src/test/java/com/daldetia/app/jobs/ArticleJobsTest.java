@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The article jobs (J1-J6, J32, J34) from MainActivity's article tab against the server
+ * The article jobs from MainActivity's article tab against the server
  * replacement, and the paging and error rules they rest on. Data a job only reads (replies with
  * children or pictures, collects) is put on the server first through the app's ApiClient.
  */
@@ -68,7 +68,7 @@ public class ArticleJobsTest {
     }
 
     @Test
-    public void j1BrowseCategoriesAndTheirArticleListsWithPullToRefresh() throws Exception {
+    public void browseCategoriesAndTheirArticleListsWithPullToRefresh() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         Jobs.waitUntil("the categories", () -> tabs.getTabCount() == 3);
@@ -91,8 +91,8 @@ public class ArticleJobsTest {
     }
 
     @Test
-    public void j2OpenAnArticleShowsItsContentThenItsReplies() throws Exception {
-        String token = apiLogin("qq-j2-1", "读者甲");
+    public void openAnArticleShowsItsContentThenItsReplies() throws Exception {
+        String token = apiLogin("qq-read-1", "读者甲");
         Reply parent = apiReply(token, 45, 0, "第一条评论", "[]");
         for (String child : new String[]{"子回复一", "子回复二", "子回复三"}) {
             apiReply(token, 45, parent.getId(), child, "[]");
@@ -111,14 +111,14 @@ public class ArticleJobsTest {
     }
 
     @Test
-    public void j3CommentWithTextAndAPictureAfterSigningInThroughQQ() throws Exception {
+    public void commentWithTextAndAPictureAfterSigningInThroughQQ() throws Exception {
         Jobs.picture("photo.jpg", Color.BLUE);
         ArticleDetailActivity detail = openArticle(1);
         RecyclerView replies = detail.findViewById(R.id.recycler_view);
 
         detail.findViewById(R.id.tv_input).performClick();
         Fragment login = fragment(detail, "LoginDialog");
-        System.setProperty("qq.openid", "qq-j3-1");
+        System.setProperty("qq.openid", "qq-comment-1");
         System.setProperty("qq.nickname", "评论者");
         login.getView().findViewById(R.id.ib_qq_login).performClick();
         Jobs.startNext(QQLoginActivity.class);
@@ -149,8 +149,8 @@ public class ArticleJobsTest {
     }
 
     @Test
-    public void j4LikeAnArticleOnlyOnce() {
-        Jobs.signIn("qq-j4-1", "点赞者");
+    public void likeAnArticleOnlyOnce() {
+        Jobs.signIn("qq-articlelike-1", "点赞者");
         ArticleDetailActivity detail = openArticle(2);
         View like = detail.findViewById(R.id.ib_like);
         assertFalse(like.isSelected());
@@ -166,8 +166,8 @@ public class ArticleJobsTest {
     }
 
     @Test
-    public void j5CollectThenUncollectAnArticle() {
-        Jobs.signIn("qq-j5-1", "收藏者");
+    public void collectThenUncollectAnArticle() {
+        Jobs.signIn("qq-collect-1", "收藏者");
         ArticleDetailActivity detail = openArticle(3);
         View collect = detail.findViewById(R.id.ib_collect);
         assertFalse(collect.isSelected());
@@ -186,7 +186,7 @@ public class ArticleJobsTest {
     }
 
     @Test
-    public void j6ShareAnArticleThroughAChooser() {
+    public void shareAnArticleThroughAChooser() {
         ArticleDetailActivity detail = openArticle(4);
         detail.findViewById(R.id.ib_share).performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -197,8 +197,8 @@ public class ArticleJobsTest {
     }
 
     @Test
-    public void j32MyCollectsOpenTheirArticles() throws Exception {
-        User me = Jobs.signIn("qq-j32-1", "爱收藏");
+    public void myCollectsOpenTheirArticles() throws Exception {
+        User me = Jobs.signIn("qq-mycollects-1", "爱收藏");
         ApiClient.service.collect(47, "article", me.getAccessToken()).execute();
         ApiClient.service.collect(52, "article", me.getAccessToken()).execute();
 
@@ -220,8 +220,8 @@ public class ArticleJobsTest {
     }
 
     @Test
-    public void j34TapAReplyPictureOpensThePreviewOnIt() throws Exception {
-        String token = apiLogin("qq-j34-1", "晒图者");
+    public void tapAReplyPictureOpensThePreviewOnIt() throws Exception {
+        String token = apiLogin("qq-preview-1", "晒图者");
         String picture = Base64.getEncoder().encodeToString(jpeg(Color.RED));
         Reply reply = apiReply(token, 40, 0, "两张图", "[\"" + picture + "\",\"" + picture + "\"]");
 

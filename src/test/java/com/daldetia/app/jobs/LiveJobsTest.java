@@ -49,7 +49,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The live jobs (J14-J21) from MainActivity's live tab against the server replacement, then the
+ * The live jobs from MainActivity's live tab against the server replacement, then the
  * rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,10 +65,8 @@ public class LiveJobsTest {
         Jobs.settle();
     }
 
-    // ---------------------------------- jobs ----------------------------------
-
     @Test
-    public void j14LatestLivesAreGroupedByUser() {
+    public void latestLivesAreGroupedByUser() {
         RecyclerView latest = latestLives();
         List<String> deer = Jobs.texts(row(latest, "林间小鹿"));
         assertTrue(deer.toString(), deer.containsAll(Arrays.asList("下午到公园了", "中午吃了面", "更多1条直播")));
@@ -78,9 +76,9 @@ public class LiveJobsTest {
         assertFalse(wind.toString(), wind.toString().contains("更多"));
     }
 
-    /** The empty state of a user without lives is where J17 starts. */
+    /** The empty state of a user without lives is where posting a live starts. */
     @Test
-    public void j15MyLivesShowMyHeaderAndThePostButton() {
+    public void myLivesShowMyHeaderAndThePostButton() {
         Jobs.signIn("qq-user-004", "林间小鹿");
         View page = myLives();
         RecyclerView list = page.findViewById(R.id.recycler_view);
@@ -95,7 +93,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void j16OneUsersLivesFromTheGroupedRowAndFromHisPage() {
+    public void oneUsersLivesFromTheGroupedRowAndFromHisPage() {
         row(latestLives(), "林间小鹿").findViewById(R.id.container).performClick();
         assertDeerLives(Jobs.startNext(LiveListActivity.class));
 
@@ -107,9 +105,9 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void j17PostALiveWithTextAndPictures() throws Exception {
-        Jobs.picture("j17.jpg", 0xff3366cc);
-        Jobs.signIn("qq-j17-1", "发直播的人");
+    public void postALiveWithTextAndPictures() throws Exception {
+        Jobs.picture("postlive.jpg", 0xff3366cc);
+        Jobs.signIn("qq-postlive-1", "发直播的人");
         View page = myLives();
         Jobs.waitUntil("the empty state", () -> page.findViewById(R.id.no_post).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.recycler_view).getVisibility());
@@ -140,8 +138,8 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void j18OpenALiveWithItsReplies() {
-        Jobs.signIn("qq-j18-1", "看直播的人");
+    public void openALiveWithItsReplies() {
+        Jobs.signIn("qq-openlive-1", "看直播的人");
         LiveDetailActivity detail = openLive("林间小鹿", "早上好，开始直播今天的行程");
         RecyclerView replies = detail.findViewById(R.id.recycler_view);
         Jobs.waitUntil("the live and its reply", () -> Jobs.texts(replies).contains("早上好"));
@@ -149,27 +147,27 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void j19CommentOnALive() {
-        Jobs.signIn("qq-j19-1", "评论的人");
+    public void commentOnALive() {
+        Jobs.signIn("qq-livecomment-1", "评论的人");
         LiveDetailActivity detail = openLive("海边的风", "第一次发直播");
         detail.findViewById(R.id.tv_input).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         InputDialog input = (InputDialog) detail.getSupportFragmentManager().findFragmentByTag("InputDialog");
         assertNotNull(input);
-        ((EditText) input.getView().findViewById(R.id.et_content)).setText("欢迎欢迎 j19");
+        ((EditText) input.getView().findViewById(R.id.et_content)).setText("欢迎欢迎 livecomment");
         input.getView().findViewById(R.id.btn_ok).performClick();
         RecyclerView replies = detail.findViewById(R.id.recycler_view);
         Jobs.waitUntil("the comment", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-        Jobs.waitUntil("the comment listed", () -> Jobs.texts(replies).contains("欢迎欢迎 j19"));
+        Jobs.waitUntil("the comment listed", () -> Jobs.texts(replies).contains("欢迎欢迎 livecomment"));
 
         LiveDetailActivity again = Robolectric.buildActivity(LiveDetailActivity.class, detail.getIntent()).setup().get();
         RecyclerView stored = again.findViewById(R.id.recycler_view);
-        Jobs.waitUntil("the comment stored", () -> Jobs.texts(stored).contains("欢迎欢迎 j19"));
+        Jobs.waitUntil("the comment stored", () -> Jobs.texts(stored).contains("欢迎欢迎 livecomment"));
     }
 
     @Test
-    public void j20LikeALiveInAListAndOnItsScreen() {
-        Jobs.signIn("qq-j20-1", "点赞的人");
+    public void likeALiveInAListAndOnItsScreen() {
+        Jobs.signIn("qq-livelike-1", "点赞的人");
         LiveListActivity lives = openLives("林间小鹿");
         View noon = row(lives.findViewById(R.id.recycler_view), "中午吃了面");
         int before = likes(noon);
@@ -197,7 +195,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void j21AManagerDeletesALiveByLongPress() {
+    public void aManagerDeletesALiveByLongPress() {
         Jobs.signIn("qq-manager-001", "版主小岛");
         View page = myLives();
         RecyclerView list = page.findViewById(R.id.recycler_view);
@@ -205,23 +203,23 @@ public class LiveJobsTest {
         page.findViewById(R.id.ib_post_2).performClick();
         pick(0, "版主小岛");
         PostLiveActivity post = Jobs.startNext(PostLiveActivity.class);
-        ((EditText) post.findViewById(R.id.et_content)).setText("即将删除 j21");
+        ((EditText) post.findViewById(R.id.et_content)).setText("即将删除 livedelete");
         post.findViewById(R.id.tv_post).performClick();
         Jobs.waitUntil("the post", post::isFinishing);
         main.pause().resume();
-        Jobs.waitUntil("the new live", () -> Jobs.texts(list).contains("即将删除 j21"));
+        Jobs.waitUntil("the new live", () -> Jobs.texts(list).contains("即将删除 livedelete"));
         int rows = Jobs.count(list);
 
-        assertTrue(row(list, "即将删除 j21").findViewById(R.id.container).performLongClick());
+        assertTrue(row(list, "即将删除 livedelete").findViewById(R.id.container).performLongClick());
         pick(0, "删除");
         Jobs.waitUntil("the row removed", () -> Jobs.count(list) == rows - 1);
-        assertFalse(Jobs.texts(list).contains("即将删除 j21"));
+        assertFalse(Jobs.texts(list).contains("即将删除 livedelete"));
         RecyclerView reloaded = myLives().findViewById(R.id.recycler_view);
         Jobs.waitUntil("my lives reloaded", () -> Jobs.count(reloaded) == rows - 1);
-        assertFalse(Jobs.texts(reloaded).contains("即将删除 j21"));
+        assertFalse(Jobs.texts(reloaded).contains("即将删除 livedelete"));
     }
 
-    // ---------------------------------- rules ----------------------------------
+    // ---------------------rules---------------------
 
     /** The delete removes the pressed live, though the list scrolled on before the server answered. */
     @Test
@@ -280,7 +278,7 @@ public class LiveJobsTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // ---------------------------------- helpers ----------------------------------
+    // ---------------------helpers---------------------
 
     /** MainActivity on its live tab, with the page at this position chosen; returns that page. */
     private View livePage(Class<? extends Fragment> pageClass, int position) {

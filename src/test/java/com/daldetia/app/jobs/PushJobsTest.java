@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pushed messages (J39) and the screens their notification opens (J40): a pass-through push is
+ * Pushed messages and the screens their notification opens: a pass-through push is
  * broadcast to the app's PushMessageReceiver, the notification's tap reaches MyMessageReceiver.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class PushJobsTest {
     }
 
     @Test
-    public void j39_aMessagePushRaisesANotificationOnlyWhileNotificationsAreOn() {
+    public void aMessagePushRaisesANotificationOnlyWhileNotificationsAreOn() {
         push("{type:'message',title:'海边的风 回复了你',content:'说得对',url:'http://newsapp.example/replies/5'}");
         List<Notification> shown = shadowOf(notifications()).getAllNotifications();
         assertEquals(1, shown.size());
@@ -68,7 +68,7 @@ public class PushJobsTest {
     }
 
     @Test
-    public void j40_tappingTheNotificationOpensTheScreenItsUrlNames() throws Exception {
+    public void tappingTheNotificationOpensTheScreenItsUrlNames() throws Exception {
         push("{type:'message',title:'新文章',content:'快来看',url:'http://newsapp.example/articles/1'}");
         tapTheNotification();
         ArticleDetailActivity article = Jobs.startNext(ArticleDetailActivity.class);

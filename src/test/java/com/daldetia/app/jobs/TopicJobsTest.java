@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Topic and reply jobs (J7-J13, J22-J24, J26, J30) from MainActivity's topic tab against the
+ * Topic and reply jobs from MainActivity's topic tab against the
  * server replacement. Contents and replies a test needs of its own are put into topic 3 新手提问
  * straight through the server's API; everything the job does goes through the screens.
  */
@@ -76,7 +76,7 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void j7TopicListShowsFirstPicturesOrLatestPosts() {
+    public void topicListShowsFirstPicturesOrLatestPosts() {
         RecyclerView list = topicTab();
         View imageRow = item(list, "晒晒你的桌面");
         assertEquals(View.VISIBLE, imageRow.findViewById(R.id.ll_image).getVisibility());
@@ -97,11 +97,11 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void j8TopicShowsHeaderThenContentsPagedNewestActivityFirst() throws Exception {
-        String token = Jobs.signIn("qq-j8-1", "八号").getAccessToken();
-        int oldest = post(token, "j8 第0帖");
+    public void topicShowsHeaderThenContentsPagedNewestActivityFirst() throws Exception {
+        String token = Jobs.signIn("qq-paging-1", "八号").getAccessToken();
+        int oldest = post(token, "paging 第0帖");
         for (int i = 1; i <= 40; i++) {
-            post(token, "j8 第" + i + "帖");
+            post(token, "paging 第" + i + "帖");
         }
         reply(token, oldest, 0, "顶");
 
@@ -110,8 +110,8 @@ public class TopicJobsTest {
         assertEquals(ASK, header.get(0));
         assertEquals("刚来的朋友有问题就在这里问吧。", header.get(1));
         int total = Integer.parseInt(Jobs.text(list.getChildAt(0), R.id.tv_content_count));
-        assertEquals("j8 第0帖", Jobs.text(list.getChildAt(1), R.id.tv_content));
-        assertEquals("j8 第40帖", Jobs.text(list.getChildAt(2), R.id.tv_content));
+        assertEquals("paging 第0帖", Jobs.text(list.getChildAt(1), R.id.tv_content));
+        assertEquals("paging 第40帖", Jobs.text(list.getChildAt(2), R.id.tv_content));
         assertEquals(1 + 40 + 1, Jobs.count(list));
 
         list.scrollToPosition(Jobs.count(list) - 1);
@@ -119,8 +119,8 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void j9PostTextAndPictureIntoTopic() throws Exception {
-        Jobs.signIn("qq-j9-1", "九号");
+    public void postTextAndPictureIntoTopic() throws Exception {
+        Jobs.signIn("qq-post-1", "九号");
         RecyclerView list = openTopic(ASK);
         TopicDetailActivity topic = (TopicDetailActivity) list.getContext();
         int before = Integer.parseInt(Jobs.text(list.getChildAt(0), R.id.tv_content_count));
@@ -132,20 +132,20 @@ public class TopicJobsTest {
         assertFalse(post.isFinishing());
 
         pickPicture(post.getWindow().getDecorView());
-        ((EditText) post.findViewById(R.id.et_content)).setText("j9 我的第一帖");
+        ((EditText) post.findViewById(R.id.et_content)).setText("post 我的第一帖");
         post.findViewById(R.id.tv_post).performClick();
         waitToast("\u53d1\u8868\u6210\u529f");
         assertTrue(post.isFinishing());
 
         back(topic);
-        View row = item(list, "j9 我的第一帖");
+        View row = item(list, "post 我的第一帖");
         assertEquals("九号", Jobs.text(row, R.id.tv_nickname));
         assertEquals(1, Jobs.count(row.findViewById(R.id.rv_images)));
         assertEquals(before + 1, Integer.parseInt(Jobs.text(list.getChildAt(0), R.id.tv_content_count)));
     }
 
     @Test
-    public void j10TopicContentWithItsReplies() {
+    public void topicContentWithItsReplies() {
         item(openTopic("晒晒你的桌面"), "我的桌面，极简风。").performClick();
         RecyclerView list = list(Jobs.startNext(TopicContentDetailActivity.class));
         item(list, "我的桌面，极简风。");
@@ -157,40 +157,40 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void j11ReplyWithTextAndPictureToTopicContent() throws Exception {
-        post(Jobs.signIn("qq-j11-1", "十一号").getAccessToken(), "j11 求回复");
-        TopicContentDetailActivity detail = openContent("j11 求回复");
+    public void replyWithTextAndPictureToTopicContent() throws Exception {
+        post(Jobs.signIn("qq-reply-1", "十一号").getAccessToken(), "reply 求回复");
+        TopicContentDetailActivity detail = openContent("reply 求回复");
         detail.findViewById(R.id.tv_input).performClick();
         View input = input(detail, "");
         pickPicture(input);
-        ((EditText) input.findViewById(R.id.et_content)).setText("j11 带图的回复");
+        ((EditText) input.findViewById(R.id.et_content)).setText("reply 带图的回复");
         input.findViewById(R.id.btn_ok).performClick();
         waitToast("评论成功");
-        View row = item(list(detail), "j11 带图的回复");
+        View row = item(list(detail), "reply 带图的回复");
         assertEquals("1楼", Jobs.text(row, R.id.tv_floor));
         assertEquals(1, Jobs.count(row.findViewById(R.id.rv_images)));
 
-        item(list(openContent("j11 求回复")), "j11 带图的回复");
+        item(list(openContent("reply 求回复")), "reply 带图的回复");
     }
 
     @Test
-    public void j12LikeTopicContentOnItsScreenAndFromTheList() throws Exception {
-        String token = Jobs.signIn("qq-j12-1", "十二号作者").getAccessToken();
-        post(token, "j12 在详情里点赞");
-        post(token, "j12 在列表里点赞");
-        Jobs.signIn("qq-j12-2", "十二号");
+    public void likeTopicContentOnItsScreenAndFromTheList() throws Exception {
+        String token = Jobs.signIn("qq-contentlike-1", "十二号作者").getAccessToken();
+        post(token, "contentlike 在详情里点赞");
+        post(token, "contentlike 在列表里点赞");
+        Jobs.signIn("qq-contentlike-2", "十二号");
         RecyclerView list = openTopic(ASK);
         TopicDetailActivity topic = (TopicDetailActivity) list.getContext();
 
-        View row = item(list, "j12 在列表里点赞");
+        View row = item(list, "contentlike 在列表里点赞");
         assertEquals("0", Jobs.text(row, R.id.tv_like_count));
         row.findViewById(R.id.ll_like).performClick();
         waitToast("点赞成功");
-        assertEquals("1", Jobs.text(item(list, "j12 在列表里点赞"), R.id.tv_like_count));
+        assertEquals("1", Jobs.text(item(list, "contentlike 在列表里点赞"), R.id.tv_like_count));
 
-        item(list, "j12 在详情里点赞").performClick();
+        item(list, "contentlike 在详情里点赞").performClick();
         Activity detail = Jobs.startNext(TopicContentDetailActivity.class);
-        item(list(detail), "j12 在详情里点赞");
+        item(list(detail), "contentlike 在详情里点赞");
         View like = detail.findViewById(R.id.ib_like);
         assertFalse(like.isSelected());
         like.performClick();
@@ -199,117 +199,117 @@ public class TopicJobsTest {
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
 
         back(topic);
-        for (String content : new String[]{"j12 在列表里点赞", "j12 在详情里点赞"}) {
+        for (String content : new String[]{"contentlike 在列表里点赞", "contentlike 在详情里点赞"}) {
             Jobs.waitUntil("the stored like", () -> Jobs.text(item(list, content), R.id.tv_like_count).equals("1"));
             assertTrue(item(list, content).findViewById(R.id.iv_like).isSelected());
         }
     }
 
     @Test
-    public void j13ManagerDeletesTopicContentFromTopicAndUserList() throws Exception {
-        String token = Jobs.signIn("qq-j13-1", "十三号").getAccessToken();
-        post(token, "j13 留在列表里删");
-        post(token, "j13 在话题里删");
+    public void managerDeletesTopicContentFromTopicAndUserList() throws Exception {
+        String token = Jobs.signIn("qq-contentdelete-1", "十三号").getAccessToken();
+        post(token, "contentdelete 留在列表里删");
+        post(token, "contentdelete 在话题里删");
         Jobs.signIn("qq-manager-001", "版主小岛");
         RecyclerView list = openTopic(ASK);
         TopicDetailActivity topic = (TopicDetailActivity) list.getContext();
 
-        assertTrue(item(list, "j13 在话题里删").performLongClick());
+        assertTrue(item(list, "contentdelete 在话题里删").performLongClick());
         choose("删除");
-        Jobs.waitUntil("the row gone", () -> !Jobs.texts(list).contains("j13 在话题里删"));
+        Jobs.waitUntil("the row gone", () -> !Jobs.texts(list).contains("contentdelete 在话题里删"));
 
-        item(list, "j13 留在列表里删").findViewById(R.id.tv_nickname).performClick();
+        item(list, "contentdelete 留在列表里删").findViewById(R.id.tv_nickname).performClick();
         RecyclerView mine = userTopicContents(Jobs.startNext(UserDetailActivity.class));
-        assertFalse(Jobs.texts(mine).contains("j13 在话题里删"));
-        assertTrue(item(mine, "j13 留在列表里删").performLongClick());
+        assertFalse(Jobs.texts(mine).contains("contentdelete 在话题里删"));
+        assertTrue(item(mine, "contentdelete 留在列表里删").performLongClick());
         choose("删除");
         Jobs.waitUntil("the row gone", () -> Jobs.count(mine) == 0);
 
         back(topic);
-        Jobs.waitUntil("reloaded", () -> !Jobs.texts(list).contains("j13 留在列表里删"));
-        assertFalse(Jobs.texts(list).contains("j13 在话题里删"));
+        Jobs.waitUntil("reloaded", () -> !Jobs.texts(list).contains("contentdelete 留在列表里删"));
+        assertFalse(Jobs.texts(list).contains("contentdelete 在话题里删"));
     }
 
     @Test
-    public void j22OpenReplyThreadFromReplyFromMoreAndFromLink() throws Exception {
-        String token = Jobs.signIn("qq-j22-1", "二二甲").getAccessToken();
-        int content = post(token, "j22 楼中楼");
-        int root = reply(token, content, 0, "j22 一楼");
+    public void openReplyThreadFromReplyFromMoreAndFromLink() throws Exception {
+        String token = Jobs.signIn("qq-thread-1", "二二甲").getAccessToken();
+        int content = post(token, "thread 楼中楼");
+        int root = reply(token, content, 0, "thread 一楼");
         for (String n : new String[]{"一", "二", "三"}) {
-            reply(token, content, root, "j22 跟帖" + n);
+            reply(token, content, root, "thread 跟帖" + n);
         }
-        Jobs.signIn("qq-j22-2", "二二乙");
-        TopicContentDetailActivity detail = openContent("j22 楼中楼");
-        View row = item(list(detail), "j22 一楼");
-        assertTrue(Jobs.texts(row).containsAll(Arrays.asList("二二甲：j22 跟帖一", "二二甲：j22 跟帖二")));
+        Jobs.signIn("qq-thread-2", "二二乙");
+        TopicContentDetailActivity detail = openContent("thread 楼中楼");
+        View row = item(list(detail), "thread 一楼");
+        assertTrue(Jobs.texts(row).containsAll(Arrays.asList("二二甲：thread 跟帖一", "二二甲：thread 跟帖二")));
         shown(row, "更多1条回复").performClick();
-        ReplyDetailActivity thread = thread(Jobs.startNext(ReplyDetailActivity.class), "j22 一楼");
+        ReplyDetailActivity thread = thread(Jobs.startNext(ReplyDetailActivity.class), "thread 一楼");
         assertEquals("1楼", Jobs.text(thread.getWindow().getDecorView(), R.id.tv_floor));
-        assertTrue(Jobs.texts(list(thread)).contains("二二甲：j22 跟帖三"));
+        assertTrue(Jobs.texts(list(thread)).contains("二二甲：thread 跟帖三"));
         assertNull(thread.getSupportFragmentManager().findFragmentByTag("InputDialog"));
 
         row.performClick();
-        input(thread(Jobs.startNext(ReplyDetailActivity.class), "j22 一楼"), "回复：二二甲");
+        input(thread(Jobs.startNext(ReplyDetailActivity.class), "thread 一楼"), "回复：二二甲");
 
         DisplayHelper.openURL(detail, "http://newsapp.example/replies/" + root);
-        assertEquals(3 + 1, Jobs.count(list(thread(Jobs.startNext(ReplyDetailActivity.class), "j22 一楼"))));
+        assertEquals(3 + 1, Jobs.count(list(thread(Jobs.startNext(ReplyDetailActivity.class), "thread 一楼"))));
     }
 
     @Test
-    public void j23AnswerReplyAndOneOfItsChildren() throws Exception {
-        String token = Jobs.signIn("qq-j23-1", "二三甲").getAccessToken();
-        int content = post(token, "j23 楼中楼");
-        int root = reply(token, content, 0, "j23 一楼");
-        reply(Jobs.signIn("qq-j23-2", "二三乙").getAccessToken(), content, root, "j23 乙的跟帖");
-        Jobs.signIn("qq-j23-3", "二三丙");
-        TopicContentDetailActivity detail = openContent("j23 楼中楼");
-        item(list(detail), "二三乙：j23 乙的跟帖").performClick();
-        ReplyDetailActivity thread = thread(Jobs.startNext(ReplyDetailActivity.class), "j23 一楼");
-        answer(thread, "回复：二三乙", "j23 答乙");
+    public void answerReplyAndOneOfItsChildren() throws Exception {
+        String token = Jobs.signIn("qq-answer-1", "二三甲").getAccessToken();
+        int content = post(token, "answer 楼中楼");
+        int root = reply(token, content, 0, "answer 一楼");
+        reply(Jobs.signIn("qq-answer-2", "二三乙").getAccessToken(), content, root, "answer 乙的跟帖");
+        Jobs.signIn("qq-answer-3", "二三丙");
+        TopicContentDetailActivity detail = openContent("answer 楼中楼");
+        item(list(detail), "二三乙：answer 乙的跟帖").performClick();
+        ReplyDetailActivity thread = thread(Jobs.startNext(ReplyDetailActivity.class), "answer 一楼");
+        answer(thread, "回复：二三乙", "answer 答乙");
         waitToast("回复成功");
-        item(list(thread), "二三丙 回复 二三乙：j23 答乙");
+        item(list(thread), "二三丙 回复 二三乙：answer 答乙");
         thread.findViewById(R.id.tv_input).performClick();
-        answer(thread, "回复：二三甲", "j23 答甲");
-        item(list(thread), "二三丙：j23 答甲");
+        answer(thread, "回复：二三甲", "answer 答甲");
+        item(list(thread), "二三丙：answer 答甲");
 
         shadowOf(detail).receiveResult(thread.getIntent(), shadowOf(thread).getResultCode(), shadowOf(thread).getResultIntent());
-        View row = item(list(detail), "j23 一楼");
+        View row = item(list(detail), "answer 一楼");
         Jobs.waitUntil("the answers under the reply", () -> Jobs.texts(row).containsAll(
-                Arrays.asList("二三乙：j23 乙的跟帖", "二三丙 回复 二三乙：j23 答乙", "更多1条回复")));
+                Arrays.asList("二三乙：answer 乙的跟帖", "二三丙 回复 二三乙：answer 答乙", "更多1条回复")));
 
         DisplayHelper.openURL(detail, "/replies/" + root);
-        RecyclerView stored = list(thread(Jobs.startNext(ReplyDetailActivity.class), "j23 一楼"));
-        assertTrue(Jobs.texts(stored).contains("二三丙：j23 答甲"));
+        RecyclerView stored = list(thread(Jobs.startNext(ReplyDetailActivity.class), "answer 一楼"));
+        assertTrue(Jobs.texts(stored).contains("二三丙：answer 答甲"));
     }
 
     @Test
-    public void j24ManagerDeletesReplyAndChildReply() throws Exception {
-        String token = Jobs.signIn("qq-j24-1", "二四甲").getAccessToken();
-        int content = post(token, "j24 删回复");
-        reply(token, content, 0, "j24 要删的一楼");
-        int root = reply(token, content, 0, "j24 留下的二楼");
-        reply(token, content, root, "j24 要删的跟帖");
+    public void managerDeletesReplyAndChildReply() throws Exception {
+        String token = Jobs.signIn("qq-replydelete-1", "二四甲").getAccessToken();
+        int content = post(token, "replydelete 删回复");
+        reply(token, content, 0, "replydelete 要删的一楼");
+        int root = reply(token, content, 0, "replydelete 留下的二楼");
+        reply(token, content, root, "replydelete 要删的跟帖");
         Jobs.signIn("qq-manager-001", "版主小岛");
-        TopicContentDetailActivity detail = openContent("j24 删回复");
+        TopicContentDetailActivity detail = openContent("replydelete 删回复");
         RecyclerView list = list(detail);
-        assertTrue(item(list, "j24 要删的一楼").performLongClick());
+        assertTrue(item(list, "replydelete 要删的一楼").performLongClick());
         choose("删除");
-        Jobs.waitUntil("the reply gone", () -> !Jobs.texts(list).contains("j24 要删的一楼"));
+        Jobs.waitUntil("the reply gone", () -> !Jobs.texts(list).contains("replydelete 要删的一楼"));
 
         DisplayHelper.openURL(detail, "/replies/" + root);
-        RecyclerView children = list(thread(Jobs.startNext(ReplyDetailActivity.class), "j24 留下的二楼"));
-        assertTrue(item(children, "j24 要删的跟帖").performLongClick());
+        RecyclerView children = list(thread(Jobs.startNext(ReplyDetailActivity.class), "replydelete 留下的二楼"));
+        assertTrue(item(children, "replydelete 要删的跟帖").performLongClick());
         choose("删除");
         Jobs.waitUntil("the child gone", () -> Jobs.count(children) == 0);
 
-        RecyclerView stored = list(openContent("j24 删回复"));
-        item(stored, "j24 留下的二楼");
-        assertFalse(Jobs.texts(stored).contains("j24 要删的一楼"));
-        assertFalse(Jobs.texts(stored).contains("二四甲：j24 要删的跟帖"));
+        RecyclerView stored = list(openContent("replydelete 删回复"));
+        item(stored, "replydelete 留下的二楼");
+        assertFalse(Jobs.texts(stored).contains("replydelete 要删的一楼"));
+        assertFalse(Jobs.texts(stored).contains("二四甲：replydelete 要删的跟帖"));
     }
 
     @Test
-    public void j26ManagerPostsAsVest() {
+    public void managerPostsAsVest() {
         Jobs.signIn("qq-manager-001", "版主小岛");
         RecyclerView list = openTopic(ASK);
         TopicDetailActivity topic = (TopicDetailActivity) list.getContext();
@@ -317,30 +317,30 @@ public class TopicJobsTest {
         assertTrue(Jobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("选择马甲"));
         choose("阿白");
         PostTopicActivity post = Jobs.startNext(PostTopicActivity.class);
-        ((EditText) post.findViewById(R.id.et_content)).setText("j26 马甲发帖");
+        ((EditText) post.findViewById(R.id.et_content)).setText("asvest 马甲发帖");
         post.findViewById(R.id.tv_post).performClick();
         waitToast("\u53d1\u8868\u6210\u529f");
 
         back(topic);
-        assertEquals("阿白", Jobs.text(item(list, "j26 马甲发帖"), R.id.tv_nickname));
+        assertEquals("阿白", Jobs.text(item(list, "asvest 马甲发帖"), R.id.tv_nickname));
     }
 
     @Test
-    public void j30UserTopicContentsFromProfileAndFromAnotherUsersPage() throws Exception {
-        String token = Jobs.signIn("qq-j30-1", "三十号").getAccessToken();
-        post(token, "j30 我的话题内容");
+    public void userTopicContentsFromProfileAndFromAnotherUsersPage() throws Exception {
+        String token = Jobs.signIn("qq-usercontents-1", "三十号").getAccessToken();
+        post(token, "usercontents 我的话题内容");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_user).performClick();
         Jobs.waitUntil("the profile", () -> main.findViewById(R.id.ll_my_topic) != null);
         main.findViewById(R.id.ll_my_topic).performClick();
         Activity own = Jobs.startNext(UserTopicContentListActivity.class);
-        View row = item(list(own), "j30 我的话题内容");
+        View row = item(list(own), "usercontents 我的话题内容");
         assertEquals(ASK, Jobs.text(row, R.id.tv_topic_title));
 
-        Jobs.signIn("qq-j30-2", "三十号的读者");
-        item(openTopic(ASK), "j30 我的话题内容").findViewById(R.id.iv_avatar).performClick();
+        Jobs.signIn("qq-usercontents-2", "三十号的读者");
+        item(openTopic(ASK), "usercontents 我的话题内容").findViewById(R.id.iv_avatar).performClick();
         RecyclerView theirs = userTopicContents(Jobs.startNext(UserDetailActivity.class));
-        item(theirs, "j30 我的话题内容").findViewById(R.id.tv_topic_title).performClick();
+        item(theirs, "usercontents 我的话题内容").findViewById(R.id.tv_topic_title).performClick();
         Jobs.startNext(TopicDetailActivity.class);
     }
 
