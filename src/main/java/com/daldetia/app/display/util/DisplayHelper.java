@@ -57,16 +57,15 @@ public class DisplayHelper {
                 DisplayHelper.openInBrowser(context, url);
             } else {
                 Integer id = urlRoute.getId();
-                // route types: article, topic content, live, user, reply
-                if (urlRoute.getType().intValue() == 100000) {
+                if (urlRoute.getType().intValue() == UrlRoute.TYPE_ARTICLE_DETAIL) {
                     DisplayHelper.openArticleDetail(context, id);
-                } else if (urlRoute.getType().intValue() == 100001) {
+                } else if (urlRoute.getType().intValue() == UrlRoute.TYPE_TOPIC_DETAIL) {
                     DisplayHelper.openTopicContentDetail(context, id);
-                } else if (urlRoute.getType().intValue() == 100002) {
+                } else if (urlRoute.getType().intValue() == UrlRoute.TYPE_LIVE_DETAIL) {
                     DisplayHelper.openLiveDetail(context, id);
-                } else if (urlRoute.getType().intValue() == 100003) {
+                } else if (urlRoute.getType().intValue() == UrlRoute.TYPE_USER_DETAIL) {
                     DisplayHelper.openUserDetail(context, id);
-                } else if (urlRoute.getType().intValue() == 100004) {
+                } else if (urlRoute.getType().intValue() == UrlRoute.TYPE_REPLY_DETAIL) {
                     DisplayHelper.openReplyDetail(context, id.intValue());
                 }
             }
