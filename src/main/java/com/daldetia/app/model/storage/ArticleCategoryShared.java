@@ -28,8 +28,8 @@ public final class ArticleCategoryShared {
      */
     public static List<ArticleCategory> getData(Context context) {
         // Reads back as ArticleCategories.class, so the stored value must deserialize to that
-        // type, and the cast assumes it is a List.
-        List<ArticleCategory> list = (List<ArticleCategory>) SharedWrapper.with(context, TAG).getObject(KEY_DATA, ArticleCategories.class);
+        // type.
+        List<ArticleCategory> list = SharedWrapper.with(context, TAG).getObject(KEY_DATA, ArticleCategories.class);
         if (list == null) {
             return new ArrayList<>();
         } else {

@@ -33,7 +33,7 @@ public final class UserShared {
     }
 
     public static User getUser(Context context) {
-        return (User) SharedWrapper.with(context, TAG).getObject(KEY_DATA, User.class);
+        return SharedWrapper.with(context, TAG).getObject(KEY_DATA, User.class);
     }
 
 
