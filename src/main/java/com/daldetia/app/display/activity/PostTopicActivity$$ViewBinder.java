@@ -1,12 +1,7 @@
 package com.daldetia.app.display.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,10 +15,10 @@ public class PostTopicActivity$$ViewBinder<T extends PostTopicActivity> implemen
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ib_back, "field 'ibBack'");
-    target.ibBack = (ImageButton) finder.castView(view, R.id.ib_back, "field 'ibBack'");
-    view = (View) finder.findRequiredView(source, R.id.tv_post, "field 'tvPost' and method 'onPostBtnClick'");
-    target.tvPost = (TextView) finder.castView(view, R.id.tv_post, "field 'tvPost'");
+    view = finder.findRequiredView(source, R.id.ib_back, "field 'ibBack'");
+    target.ibBack = finder.castView(view, R.id.ib_back, "field 'ibBack'");
+    view = finder.findRequiredView(source, R.id.tv_post, "field 'tvPost' and method 'onPostBtnClick'");
+    target.tvPost = finder.castView(view, R.id.tv_post, "field 'tvPost'");
     unbinder.postView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,8 +26,8 @@ public class PostTopicActivity$$ViewBinder<T extends PostTopicActivity> implemen
         target.onPostBtnClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_select_images, "field 'rlSelectImages' and method 'onSelectImagesBtnClick'");
-    target.rlSelectImages = (RelativeLayout) finder.castView(view, R.id.rl_select_images, "field 'rlSelectImages'");
+    view = finder.findRequiredView(source, R.id.rl_select_images, "field 'rlSelectImages' and method 'onSelectImagesBtnClick'");
+    target.rlSelectImages = finder.castView(view, R.id.rl_select_images, "field 'rlSelectImages'");
     unbinder.selectImagesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,10 +35,10 @@ public class PostTopicActivity$$ViewBinder<T extends PostTopicActivity> implemen
         target.onSelectImagesBtnClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.et_content, "field 'etContetn' and method 'onContentClick'");
-    target.etContetn = (EditText) finder.castView(view, R.id.et_content, "field 'etContetn'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.et_content, "field 'etContetn' and method 'onContentClick'");
+    target.etContetn = finder.castView(view, R.id.et_content, "field 'etContetn'");
     unbinder.contentView = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override

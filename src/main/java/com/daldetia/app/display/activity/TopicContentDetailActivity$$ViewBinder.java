@@ -1,15 +1,12 @@
 package com.daldetia.app.display.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageButton;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.pnikosis.materialishprogress.ProgressWheel;
 import com.daldetia.app.R;
 
 /**
@@ -23,13 +20,13 @@ public class TopicContentDetailActivity$$ViewBinder<T extends TopicContentDetail
     View view;
     // findRequiredView fails when the layout lacks the id, so every id here must exist in the
     // bound layout.
-    view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.progress_wheel, "field 'progressWheel'");
-    target.progressWheel = (ProgressWheel) finder.castView(view, R.id.progress_wheel, "field 'progressWheel'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.progress_wheel, "field 'progressWheel'");
+    target.progressWheel = finder.castView(view, R.id.progress_wheel, "field 'progressWheel'");
     // One view serves as both the ibLike field and the onLikeClick trigger.
-    view = (View) finder.findRequiredView(source, R.id.ib_like, "field 'ibLike' and method 'onLikeClick'");
-    target.ibLike = (ImageButton) finder.castView(view, R.id.ib_like, "field 'ibLike'");
+    view = finder.findRequiredView(source, R.id.ib_like, "field 'ibLike' and method 'onLikeClick'");
+    target.ibLike = finder.castView(view, R.id.ib_like, "field 'ibLike'");
     // The view is kept here because unbind nulls target.ibLike before the listener would otherwise
     // be reachable.
     unbinder.view2131558513 = view;
@@ -42,7 +39,7 @@ public class TopicContentDetailActivity$$ViewBinder<T extends TopicContentDetail
       }
     });
     // tv_input has no field. It is looked up only to attach onInputClick.
-    view = (View) finder.findRequiredView(source, R.id.tv_input, "method 'onInputClick'");
+    view = finder.findRequiredView(source, R.id.tv_input, "method 'onInputClick'");
     unbinder.view2131558512 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,7 +1,5 @@
 package com.daldetia.app.display.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -22,12 +20,12 @@ public class TopicDetailActivity$$ViewBinder<T extends TopicDetailActivity> impl
     View view;
     // findRequiredView fails when the layout lacks the id, so each id here must exist in the bound
     // layout.
-    view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
     // ib_post has no field. It is looked up only to attach OnPostClick.
-    view = (View) finder.findRequiredView(source, R.id.ib_post, "method 'OnPostClick'");
+    view = finder.findRequiredView(source, R.id.ib_post, "method 'OnPostClick'");
     // Kept so unbind can detach the click listener, since the activity holds no reference to this
     // view.
     unbinder.view2131558538 = view;

@@ -1,15 +1,12 @@
 package com.daldetia.app.display.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.pnikosis.materialishprogress.ProgressWheel;
 import com.daldetia.app.R;
 
 public class UserFragment$$ViewBinder<T extends com.daldetia.app.display.fragment.UserFragment> implements ViewBinder<T> {
@@ -17,72 +14,72 @@ public class UserFragment$$ViewBinder<T extends com.daldetia.app.display.fragmen
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T > unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.progress_wheel, "field 'progressWheel'");
-    target.progressWheel = (ProgressWheel) finder.castView(view, R.id.progress_wheel, "field 'progressWheel'");
-    view = (View) finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onAvatarClick'");
-    target.ivAvatar = (ImageView) finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
+    view = finder.findRequiredView(source, R.id.progress_wheel, "field 'progressWheel'");
+    target.progressWheel = finder.castView(view, R.id.progress_wheel, "field 'progressWheel'");
+    view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onAvatarClick'");
+    target.ivAvatar = finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
     // Views with click listeners are also kept in the unbinder so the listeners can be removed
     // later. iv_avatar is both a field and a click target.
     unbinder.avatarView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAvatarClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname'");
-    target.tvNickname = (TextView) finder.castView(view, R.id.tv_nickname, "field 'tvNickname'");
-    view = (View) finder.findRequiredView(source, R.id.tv_register_time, "field 'tvRegsiterTime'");
-    target.tvRegsiterTime = (TextView) finder.castView(view, R.id.tv_register_time, "field 'tvRegsiterTime'");
-    view = (View) finder.findRequiredView(source, R.id.post_count, "field 'tvPostCount'");
-    target.tvPostCount = (TextView) finder.castView(view, R.id.post_count, "field 'tvPostCount'");
-    view = (View) finder.findRequiredView(source, R.id.reply_count, "field 'tvReplyCount'");
-    target.tvReplyCount = (TextView) finder.castView(view, R.id.reply_count, "field 'tvReplyCount'");
-    view = (View) finder.findRequiredView(source, R.id.collect_count, "field 'tvCollectCount'");
-    target.tvCollectCount = (TextView) finder.castView(view, R.id.collect_count, "field 'tvCollectCount'");
-    view = (View) finder.findRequiredView(source, R.id.message_count, "field 'tvMessageCount'");
-    target.tvMessageCount = (TextView) finder.castView(view, R.id.message_count, "field 'tvMessageCount'");
-    view = (View) finder.findRequiredView(source, R.id.my_messaget_point, "field 'my_messaget_point'");
+    view = finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname'");
+    target.tvNickname = finder.castView(view, R.id.tv_nickname, "field 'tvNickname'");
+    view = finder.findRequiredView(source, R.id.tv_register_time, "field 'tvRegsiterTime'");
+    target.tvRegsiterTime = finder.castView(view, R.id.tv_register_time, "field 'tvRegsiterTime'");
+    view = finder.findRequiredView(source, R.id.post_count, "field 'tvPostCount'");
+    target.tvPostCount = finder.castView(view, R.id.post_count, "field 'tvPostCount'");
+    view = finder.findRequiredView(source, R.id.reply_count, "field 'tvReplyCount'");
+    target.tvReplyCount = finder.castView(view, R.id.reply_count, "field 'tvReplyCount'");
+    view = finder.findRequiredView(source, R.id.collect_count, "field 'tvCollectCount'");
+    target.tvCollectCount = finder.castView(view, R.id.collect_count, "field 'tvCollectCount'");
+    view = finder.findRequiredView(source, R.id.message_count, "field 'tvMessageCount'");
+    target.tvMessageCount = finder.castView(view, R.id.message_count, "field 'tvMessageCount'");
+    view = finder.findRequiredView(source, R.id.my_messaget_point, "field 'my_messaget_point'");
     // No cast is needed because my_messaget_point is declared as a plain View.
     target.my_messaget_point = view;
     // tv_setting has a click method but no field, so only the unbinder holds this view.
-    unbinder.settingView = view = (View) finder.findRequiredView(source, R.id.tv_setting, "method 'onSettingClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.settingView = view = finder.findRequiredView(source, R.id.tv_setting, "method 'onSettingClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSettingClick();
       }
     });
-    unbinder.userInfoAreaView = view = (View) finder.findRequiredView(source, R.id.ll_user_info_area, "method 'onUserInfoAreaClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.userInfoAreaView = view = finder.findRequiredView(source, R.id.ll_user_info_area, "method 'onUserInfoAreaClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onUserInfoAreaClick();
       }
     });
-    unbinder.myTopicView = view = (View) finder.findRequiredView(source, R.id.ll_my_topic, "method 'onMyTopicClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.myTopicView = view = finder.findRequiredView(source, R.id.ll_my_topic, "method 'onMyTopicClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMyTopicClick();
       }
     });
-    unbinder.myReplyView = view = (View) finder.findRequiredView(source, R.id.ll_my_reply, "method 'onMyReplyClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.myReplyView = view = finder.findRequiredView(source, R.id.ll_my_reply, "method 'onMyReplyClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMyReplyClick();
       }
     });
-    unbinder.myCollectView = view = (View) finder.findRequiredView(source, R.id.ll_my_collect, "method 'onMyCollectClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.myCollectView = view = finder.findRequiredView(source, R.id.ll_my_collect, "method 'onMyCollectClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMyCollectClick();
       }
     });
-    unbinder.myMessageView = view = (View) finder.findRequiredView(source, R.id.ll_my_messaget, "method 'onMyMessageClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.myMessageView = view = finder.findRequiredView(source, R.id.ll_my_messaget, "method 'onMyMessageClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMyMessageClick();

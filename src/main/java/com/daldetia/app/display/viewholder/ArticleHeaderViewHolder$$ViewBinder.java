@@ -14,9 +14,9 @@ public class ArticleHeaderViewHolder$$ViewBinder<T extends ArticleHeaderViewHold
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.web_content, "field 'webContent'");
+    view = finder.findRequiredView(source, R.id.web_content, "field 'webContent'");
     target.webContent = finder.castView(view, R.id.web_content, "field 'webContent'");
     return unbinder;
   }

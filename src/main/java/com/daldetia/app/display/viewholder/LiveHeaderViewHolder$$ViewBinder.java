@@ -20,7 +20,7 @@ public class LiveHeaderViewHolder$$ViewBinder<T extends LiveHeaderViewHolder> im
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onAvatarClick'");
+    view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onAvatarClick'");
     target.ivAvatar = finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
     // Kept so unbind can remove the click listener, which captures target.
     unbinder.ivAvatarView = view;
@@ -31,7 +31,7 @@ public class LiveHeaderViewHolder$$ViewBinder<T extends LiveHeaderViewHolder> im
         target.onAvatarClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname' and method 'onAvatarClick'");
+    view = finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname' and method 'onAvatarClick'");
     target.tvNickname = finder.castView(view, R.id.tv_nickname, "field 'tvNickname'");
     unbinder.tvNicknameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,9 +39,9 @@ public class LiveHeaderViewHolder$$ViewBinder<T extends LiveHeaderViewHolder> im
         target.onAvatarClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
     target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
-    view = (View) finder.findRequiredView(source, R.id.rv_images, "field 'rvImages'");
+    view = finder.findRequiredView(source, R.id.rv_images, "field 'rvImages'");
     target.rvImages = finder.castView(view, R.id.rv_images, "field 'rvImages'");
     return unbinder;
   }

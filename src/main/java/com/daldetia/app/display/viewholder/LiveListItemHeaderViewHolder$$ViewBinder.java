@@ -18,7 +18,7 @@ public class LiveListItemHeaderViewHolder$$ViewBinder<T extends LiveListItemHead
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onAvatarClick'");
+    view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onAvatarClick'");
     target.ivAvatar = finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
     // Kept so unbind can detach the listener, which holds target.
     unbinder.ivAvatarView = view;
@@ -27,7 +27,7 @@ public class LiveListItemHeaderViewHolder$$ViewBinder<T extends LiveListItemHead
         target.onAvatarClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname' and method 'onAvatarClick'");
+    view = finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname' and method 'onAvatarClick'");
     target.tvNickname = finder.castView(view, R.id.tv_nickname, "field 'tvNickname'");
     unbinder.tvNicknameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
