@@ -23,11 +23,11 @@ public class DeleteTopicContentPresenter {
     }
 
     /**
-     * liveId is sent as the first argument of deleteTopicContent, together with the stored token.
+     * topicContentId is sent as the first argument of deleteTopicContent, together with the stored token.
      */
-    public void deleteTopicContent(int liveId) {
+    public void deleteTopicContent(int topicContentId) {
         // The token is "" when no user is logged in, and the request is sent anyway.
-        Call<Result.Data<Boolean>> call = ApiClient.service.deleteTopicContent(liveId, UserShared.getUserAccessToken(activity));
+        Call<Result.Data<Boolean>> call = ApiClient.service.deleteTopicContent(topicContentId, UserShared.getUserAccessToken(activity));
         call.enqueue(new CallbackAdapter<Result.Data<Boolean>>() {
             @Override
             public boolean onResultOk(Response<Result.Data<Boolean>> response, Result.Data<Boolean> result) {

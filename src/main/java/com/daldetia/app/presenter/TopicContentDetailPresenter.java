@@ -30,9 +30,9 @@ public class TopicContentDetailPresenter {
      * stored when the request is built, not when the presenter was created. The request is
      * asynchronous.
      */
-    public void getTopicContentDetail(Integer topicId) {
+    public void getTopicContentDetail(Integer topicContentId) {
         Call<Result.Data<TopicContent>> call = ApiClient.service.getTopicContentDetail(
-                topicId,
+                topicContentId,
                 UserShared.getUserAccessToken(activity));
         call.enqueue(new CallbackAdapter<Result.Data<TopicContent>>() {
             @Override

@@ -25,13 +25,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The flag is the fragment tag. Hiding when no dialog was ever shown does nothing.
+     * The tag is the fragment tag. Hiding when no dialog was ever shown does nothing.
      */
-    private void showLoadingDialog(boolean show, String message, String flag) {
+    private void showLoadingDialog(boolean show, String message, String tag) {
         if (show) {
             loadingDialog = new LoadingDialog();
             loadingDialog.setMessage(message);
-            loadingDialog.show(getSupportFragmentManager(), flag);
+            loadingDialog.show(getSupportFragmentManager(), tag);
         } else {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();

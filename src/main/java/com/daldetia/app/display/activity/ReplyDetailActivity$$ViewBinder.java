@@ -48,10 +48,10 @@ public class ReplyDetailActivity$$ViewBinder<T extends ReplyDetailActivity>
                 });
                 // These views get a field only and no click handler, so the unbinder keeps no
                 // reference to them.
-                view = finder.findRequiredView(source, R.id.tv_floor, "field 'ivFloor'");
-                target.ivFloor = finder.castView(view, R.id.tv_floor, "field 'ivFloor'");
-                view = finder.findRequiredView(source, R.id.tv_datetime, "field 'ivDatetime'");
-                target.ivDatetime = finder.castView(view, R.id.tv_datetime, "field 'ivDatetime'");
+                view = finder.findRequiredView(source, R.id.tv_floor, "field 'tvFloor'");
+                target.tvFloor = finder.castView(view, R.id.tv_floor, "field 'tvFloor'");
+                view = finder.findRequiredView(source, R.id.tv_datetime, "field 'tvDatetime'");
+                target.tvDatetime = finder.castView(view, R.id.tv_datetime, "field 'tvDatetime'");
                 view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
                 target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
                 view = finder.findRequiredView(source, R.id.reply_area, "field 'replyArea'");
@@ -109,8 +109,8 @@ public class ReplyDetailActivity$$ViewBinder<T extends ReplyDetailActivity>
                         target.tvNickname = null;
                         avatarView.setOnClickListener(null);
                         target.ivAvatar = null;
-                        target.ivFloor = null;
-                        target.ivDatetime = null;
+                        target.tvFloor = null;
+                        target.tvDatetime = null;
                         target.tvContent = null;
                         target.replyArea = null;
                         target.recyclerView = null;

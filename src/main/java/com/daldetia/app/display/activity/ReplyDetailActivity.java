@@ -65,10 +65,10 @@ public class ReplyDetailActivity extends BaseActivity implements
     protected ImageView ivAvatar;
 
     @BindView(R.id.tv_floor)
-    protected TextView ivFloor;
+    protected TextView tvFloor;
 
     @BindView(R.id.tv_datetime)
-    protected TextView ivDatetime;
+    protected TextView tvDatetime;
 
     @BindView(R.id.tv_content)
     protected MyTextView tvContent;
@@ -243,8 +243,8 @@ public class ReplyDetailActivity extends BaseActivity implements
                 .placeholder(R.mipmap.image_placeholder)
                 .dontAnimate()
                 .into(ivAvatar);
-        ivFloor.setText(reply.getFloor() + "楼");
-        ivDatetime.setText(datatimeStr);
+        tvFloor.setText(reply.getFloor() + "楼");
+        tvDatetime.setText(datatimeStr);
         DisplayUtils.setContentView(tvContent, reply.getContent());
         tvInput.setText("回复：" + reply.getUser().getNickname());
 

@@ -81,7 +81,7 @@ public class UserFragment extends Fragment implements IUserDetailView,IUpdateUse
     private UserDetailPresenter userDetailPresenter;
     private UpdateUserPresenter updateUserPresenter;
 
-    private BadgeView imagesBadge;
+    private BadgeView unreadMessageBadge;
     public static final int RESULT_REQUEST_PHOTO = 1001;
 
 
@@ -110,9 +110,9 @@ public class UserFragment extends Fragment implements IUserDetailView,IUpdateUse
         // Bind first, because the badge below anchors to my_messaget_point.
         ButterKnife.bind(this,view);
 
-        imagesBadge = new BadgeView(getContext(),my_messaget_point);
+        unreadMessageBadge = new BadgeView(getContext(),my_messaget_point);
         // The badge starts hidden. resetView shows it only while the unread count is above zero.
-        imagesBadge.hide();
+        unreadMessageBadge.hide();
     }
 
 
@@ -147,10 +147,10 @@ public class UserFragment extends Fragment implements IUserDetailView,IUpdateUse
         tvCollectCount.setText(String.valueOf(user.getCollectCount()));
         tvMessageCount.setText(String.valueOf(user.getMessageCount()));
         if (user.getUnreadMessageCount() > 0) {
-            imagesBadge.setText(String.valueOf(user.getUnreadMessageCount()));
-            imagesBadge.show();
+            unreadMessageBadge.setText(String.valueOf(user.getUnreadMessageCount()));
+            unreadMessageBadge.show();
         } else {
-            imagesBadge.hide();
+            unreadMessageBadge.hide();
         }
     }
 
