@@ -254,8 +254,7 @@ public class ArticleDetailActivity extends BaseActivity implements RecyclerViewL
             Reply reply = EntityUtils.gson.fromJson(data.getStringExtra("reply"), Reply.class);
             if (reply != null) {
                 for (int i = 0; i < replyList.size(); i++) {
-                    Reply _reply = replyList.get(i);
-                    if (_reply.getId() == reply.getId()) {
+                    if (replyList.get(i).getId() == reply.getId()) {
                         // The children are replaced in place, so the list keeps the same Reply
                         // objects. Every entry with a matching id is updated.
                         replyList.get(i).getChildren().clear();

@@ -204,8 +204,7 @@ public class LiveDetailActivity extends BaseActivity implements RecyclerViewLoad
             Reply reply = EntityUtils.gson.fromJson(data.getStringExtra("reply"), Reply.class);
             if (reply != null) {
                 for (int i = 0; i < replyList.size(); i++) {
-                    Reply _reply = replyList.get(i);
-                    if (_reply.getId() == reply.getId()) {
+                    if (replyList.get(i).getId() == reply.getId()) {
                         // The children are replaced inside the listed reply, so its other fields
                         // stay as they were.
                         replyList.get(i).getChildren().clear();

@@ -276,8 +276,7 @@ public class TopicContentDetailActivity extends BaseActivity implements
             // Gson returns null for a null string, so a missing extra leaves the list untouched.
             if (reply != null) {
                 for (int i = 0; i < replyList.size(); i++) {
-                    Reply _reply = replyList.get(i);
-                    if (_reply.getId() == reply.getId()) {
+                    if (replyList.get(i).getId() == reply.getId()) {
                         // Children are replaced in place, so the adapter's Reply instances stay
                         // the same objects.
                         replyList.get(i).getChildren().clear();

@@ -45,9 +45,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter<ImagesListAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ImagesListAdapter.NormalViewHolder(inflater.inflate(R.layout.item_image_list, parent, false));
-
-        return holder;
+        return new ImagesListAdapter.NormalViewHolder(inflater.inflate(R.layout.item_image_list, parent, false));
     }
 
     @Override
